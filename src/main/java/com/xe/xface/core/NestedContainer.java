@@ -1,0 +1,5 @@
+package com.xe.xface.core;
+
+public interface NestedContainer {
+  public Object getNestedContainer();
+}

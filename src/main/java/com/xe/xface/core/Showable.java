@@ -1,0 +1,7 @@
+package com.xe.xface.core;
+
+public interface Showable {
+
+  public void show();
+  
+}

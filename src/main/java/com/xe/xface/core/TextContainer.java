@@ -1,0 +1,5 @@
+package com.xe.xface.core;
+
+public interface TextContainer {
+  void appendText(String aText);
+}

@@ -1,0 +1,5 @@
+package com.xe.xface.core;
+
+public abstract class XChooserLayout extends XLayout {
+  
+}

@@ -1,0 +1,7 @@
+package com.xe.xface.core;
+
+public abstract class XGradientPanel
+extends XPanel
+{
+
+}

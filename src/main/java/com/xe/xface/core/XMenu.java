@@ -1,0 +1,11 @@
+package com.xe.xface.core;
+
+/**
+ * An instance of a menu.
+ *
+ */
+public abstract class XMenu 
+extends XContainer
+{
+
+}

@@ -1,0 +1,6 @@
+package com.xe.xface.core;
+
+public abstract class XPanel
+extends XContainer
+{
+}

@@ -1,0 +1,10 @@
+package com.xe.xface.core;
+
+/**
+ * A component used to input text without displaying it.
+ */
+public abstract class XPasswordInput
+extends XTextInput
+{
+
+}

@@ -1,0 +1,9 @@
+package com.xe.xface.core;
+
+public abstract class XRelativeLayout extends XLayout {
+
+    public XRelativeLayout() {
+        super();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.xe.xface.core.document;
+
+import com.xe.xface.core.adapter.XAbstractAdapter;
+import com.xe.xface.core.event.ElementEvent;
+
+/**
+ * Saves all documents of the parent panel.
+ */
+public class DocumentSaveAllAdapter extends XAbstractAdapter
+{
+	public DocumentSaveAllAdapter()
+	{
+		setElementEventIds(new int[] { 1 });
+	}
+
+	public void handleElementEvent(ElementEvent aElementEvent)
+	{
+		try
+		{
+			XMultipleDocumentPanel vDocumentPanel = (XMultipleDocumentPanel) getParent();
+			vDocumentPanel.saveAll();
+		}
+		catch (Exception exc)
+		{
+			exc.printStackTrace();
+		}
+	}
+
+	public void handleParentEvent(ElementEvent aElementEvent)
+	{
+	}
+}

@@ -1,0 +1,9 @@
+package com.xe.xface.core.model.table;
+
+public interface TableModelFilter {
+
+    public String getFilter();
+
+    public String getModelProperty();
+
+}

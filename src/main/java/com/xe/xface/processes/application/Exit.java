@@ -1,0 +1,15 @@
+package com.xe.xface.processes.application;
+
+import com.xe.xface.core.XProcess;
+
+public class Exit extends com.xe.xface.core.XProcess {
+
+    // ==================================================================
+    //  OPERATIONS
+    // ==================================================================
+    
+    public void execute() throws Exception {
+        System.exit(0);
+    }
+
+}
