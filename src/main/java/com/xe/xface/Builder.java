@@ -126,7 +126,7 @@ public class Builder {
 				}
 				vInputStream = new FileInputStream(vFile);
 				
-				vDefinitionPath = "file://"+vFile.getCanonicalPath();
+				vDefinitionPath = vFile.getCanonicalFile().getParentFile().toURI().toString();
 			}
 			
 			Document vDocument = XMLBuilder.createDocument(vInputStream);
@@ -306,7 +306,8 @@ public class Builder {
 						Push a placeholder element in place of the missing link
 						so that the stack keeps an entry for this element.
 					*/
-					aStack.push(new XErrorElement());
+					vXElement = new XErrorElement();
+					aStack.push(vXElement);
 
 					//
 					// Link is not found, display an error but we could also 

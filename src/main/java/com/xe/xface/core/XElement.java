@@ -249,7 +249,7 @@ public abstract class XElement
       File vFile = new File(aPath);
 	  if (vFile.exists()) {
         try {
-          vUrl = new URL("file:/" + vFile.getCanonicalPath());
+          vUrl = vFile.getCanonicalFile().toURI().toURL();
 		}
 		catch (IOException exc) {
 		  throw new RuntimeException("Resource [" + vPath + 
