@@ -249,7 +249,7 @@ public class Builder {
 			}
 			vInputStream = new FileInputStream(vFile);
 			
-			String vUrlPath = "file://"+vFile.getCanonicalPath();
+			String vUrlPath = vFile.getCanonicalFile().getParentFile().toURI().toString();
 			vObject[1] = vUrlPath;
 		}
 		
