@@ -1,0 +1,52 @@
+package com.xe.xface;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.xe.xface.util.FileUtil;
+import com.xe.xface.xml.XMLBuilder;
+import com.xe.xface.xml.XMLWriter;
+import com.xe.xface.xml.XPathGetter;
+import com.xe.xface.xml.XPathSetter;
+
+import java.io.File;
+import java.io.StringWriter;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * J15: build, query, change and write a small document; files as bytes.
+ */
+public class XmlUtilitiesTest {
+
+  @Test
+  public void buildsQueriesChangesAndWritesADocument() throws Exception {
+    Document vDocument = XMLBuilder.newDocument();
+    Element vPerson = XMLBuilder.addElement(XMLBuilder.addElement(vDocument, "people"), "person");
+    XMLBuilder.setText(XMLBuilder.addElement(vPerson, "name"), "Ann");
+    vPerson.setAttribute("age", "30");
+    Element vRoot = vDocument.getDocumentElement();
+
+    assertEquals("Ann", XPathGetter.getValue(vRoot, "person/name"));
+    XPathSetter.setValue(vRoot, "person/name", "Bob");
+    XPathSetter.setValue(vRoot, "person/@age", "31");
+    XPathSetter.setValue(vRoot, "person/city/text()", "Oslo");
+    assertEquals("Bob", XPathGetter.getValue(vRoot, "person/name"));
+    assertEquals("31", XPathGetter.getValue(vRoot, "person/@age"));
+
+    StringWriter vBuffer = new StringWriter();
+    new XMLWriter(vBuffer).write(vDocument);
+    assertTrue(vBuffer.toString(), vBuffer.toString().contains(
+        "<people><person age=\"31\"><name>Bob</name><city>Oslo</city></person></people>"));
+  }
+
+  @Test
+  public void writesAndReadsFileBytes() throws Exception {
+    File vFile = File.createTempFile("xface", ".bin");
+    FileUtil.writeBytesToFile(new byte[] {1, 2, 3}, vFile);
+    assertArrayEquals(new byte[] {1, 2, 3}, FileUtil.readFileAsBytes(vFile));
+  }
+}

@@ -1,0 +1,8 @@
+package com.acme;
+
+/**
+ * A Swing gauge.
+ * @xelement.toolkit swing
+ */
+public class SwingGauge extends Gauge {
+}
