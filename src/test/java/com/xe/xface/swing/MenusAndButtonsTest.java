@@ -21,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JSeparator;
+import javax.swing.JToolBar;
 
 import org.junit.Test;
 
@@ -52,13 +53,16 @@ public class MenusAndButtonsTest {
     XToggleMenuItem vBold = (XToggleMenuItem) listen(vMain, "bar/file/bold");
     JMenu vFile = (JMenu) vMain.findElement("bar/file").getPeer();
     assertTrue(vFile.getMenuComponent(1) instanceof JSeparator);
+    assertTrue(((JToolBar) vMain.findElement("p/tb").getPeer()).getComponent(1) instanceof JSeparator);
     assertTrue(vCheck.isSelected());
     assertTrue(vGreen.isSelected());
 
     ((AbstractButton) listen(vMain, "bar/file/open").getPeer()).doClick();
     ((AbstractButton) listen(vMain, "p/ok").getPeer()).doClick();
     assertFalse("the action's set process unchecks the checkbox", vCheck.isSelected());
-    ((XToolBarButton) listen(vMain, "p/cut")).doClick();
+    XToolBarButton vCut = (XToolBarButton) listen(vMain, "p/tb/cut");
+    vCut.doClick();
+    assertTrue("a grouped toolbar button toggles", ((AbstractButton) vCut.getPeer()).isSelected());
     vCheck.doClick();
     vRed.doClick();
     ((AbstractButton) vBold.getPeer()).doClick();
