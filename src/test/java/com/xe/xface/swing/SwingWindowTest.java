@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xe.xface.Builder;
+import com.xe.xface.core.XApplication;
 import com.xe.xface.core.XDialog;
+import com.xe.xface.core.XElement;
 import com.xe.xface.core.XFace;
 import com.xe.xface.core.XWindow;
 
@@ -34,6 +36,7 @@ public class SwingWindowTest {
 
   @AfterClass
   public static void removePreferences() throws Exception {
+    XApplication.getPreferences().node("j3").removeNode();
     Preferences.userRoot().node("j1").removeNode();
     Preferences.userRoot().node("j2app").removeNode();
     Preferences.userRoot().node("j3").removeNode();
@@ -90,7 +93,7 @@ public class SwingWindowTest {
     assertEquals(vFile, ((XDialog) vWindow.getChild("open")).getFile());
   }
 
-  private static List listen(com.xe.xface.core.XElement aElement) {
+  private static List listen(XElement aElement) {
     List vEvents = new ArrayList();
     aElement.addElementEventListener(aEvent -> vEvents.add(Integer.valueOf(aEvent.getEventId())));
     return vEvents;
