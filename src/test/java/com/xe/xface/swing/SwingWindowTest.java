@@ -37,6 +37,7 @@ public class SwingWindowTest {
   @AfterClass
   public static void removePreferences() throws Exception {
     XApplication.getPreferences().node("j3").removeNode();
+    Preferences.userNodeForPackage(XApplication.class).node("j3").removeNode();
     Preferences.userRoot().node("j1").removeNode();
     Preferences.userRoot().node("j2app").removeNode();
     Preferences.userRoot().node("j3").removeNode();
