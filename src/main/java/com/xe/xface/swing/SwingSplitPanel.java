@@ -15,6 +15,13 @@ public class SwingSplitPanel extends XSplitPanel
   // The split pane that holds the two panels.
   private JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 
+  // Whether one panel fills the split pane.
+  private boolean maximized;
+
+  // The divider's location and size before a panel was maximized.
+  private int dividerLocation;
+  private int dividerSize;
+
 
 
   /**
@@ -95,18 +102,28 @@ public class SwingSplitPanel extends XSplitPanel
 
 
   /**
-   * Shows or hides the two sides; a hidden side hides the divider too.
+   * Shows or hides the two sides; while one side is hidden the divider is
+   * too, and when both show again the divider returns where it was.
    *
    * @param aLeft whether the left panel is visible.
    * @param aRight whether the right panel is visible.
    */
   private void showSides(boolean aLeft, boolean aRight)
   {
+    if (!maximized) {
+      dividerLocation = splitPane.getDividerLocation();
+      dividerSize = splitPane.getDividerSize();
+    }
+    maximized = !(aLeft && aRight);
     if (splitPane.getLeftComponent() != null) {
       splitPane.getLeftComponent().setVisible(aLeft);
     }
     if (splitPane.getRightComponent() != null) {
       splitPane.getRightComponent().setVisible(aRight);
+    }
+    splitPane.setDividerSize(maximized ? 0 : dividerSize);
+    if (!maximized) {
+      splitPane.setDividerLocation(dividerLocation);
     }
     splitPane.revalidate();
   }
