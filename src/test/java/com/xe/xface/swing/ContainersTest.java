@@ -23,8 +23,10 @@ import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
+import javax.swing.border.TitledBorder;
 
 import org.junit.Test;
 
@@ -54,6 +56,9 @@ public class ContainersTest {
       assertEquals(peer("drop"), peer("d1").getParent());
       assertEquals(1, ((GridLayout) peer("box").getLayout()).getColumns());
       assertEquals(2, ((GridLayout) peer("form").getLayout()).getColumns());
+      assertEquals("Group box", ((TitledBorder) ((JPanel) peer("group")).getBorder()).getTitle());
+      assertEquals(peer("group"), peer("form").getParent());
+      assertEquals(peer("tools"), peer("tool1").getParent());
 
       JTabbedPane vTabs = (JTabbedPane) peer("tabs");
       assertEquals("Second tab", vTabs.getTitleAt(1));
