@@ -111,14 +111,14 @@ public class DefaultTreeModel
 	{
 		if(aObject != null)
 		{
-			return aObject.toString();
+			return aObject instanceof XElement ? ((XElement)aObject).getName() : aObject.toString();
 		}
 		return null;
 	}
 
 	public String getObjectImage(Object aObject)
 	{
-		return null;
+		return aObject instanceof XTreeNode ? ((XTreeNode)aObject).getImage() : null;
 	}
 
 	public boolean nodesEqual(Object aObject1, Object aObject2)
