@@ -58,13 +58,13 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     public void addObject(Object vObject) {
         model.addObject(vObject); // ADD TO THE REAL MODEL
         // copy rows to a new row list with one more row
-        int vRowCount = model.getRows() - 1;
+        int vRowCount = list.size();
 
         int[] newRows = new int[vRowCount + 1];
         for (int i = 0; i < vRowCount; i++) {
             newRows[i] = rows[i];
         }
-        newRows[vRowCount] = vRowCount; // index of the new object in the model
+        newRows[vRowCount] = model.getRows() - 1; // index of the new object in the model
 
         rows = newRows;
         // ADD TO FILTERED MODEL, THIS WILL BROADCAST TO
@@ -92,7 +92,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     }
 
     public boolean moveUp(int aRow) {
-        if (super.moveUp(rows[aRow]) == true) {
+        if (aRow >= 0 && model.moveUp(rows[aRow]) == true) {
             filter(); // RE-FILTER
             return true;
         }
@@ -100,7 +100,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     }
 
     public boolean moveDown(int aRow) {
-        if (super.moveDown(rows[aRow])) {
+        if (aRow >= 0 && model.moveDown(rows[aRow])) {
             filter(); // RE-FILTER
             return true;
         }

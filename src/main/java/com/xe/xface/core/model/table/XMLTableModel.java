@@ -153,7 +153,7 @@ public class XMLTableModel extends XTableModel {
     public void addObject(Object vObject) {
         if (vObject != null) {
             if (vObject instanceof Node) {
-                parentNode.appendChild((Node) vObject);
+                (parentNode instanceof Document ? ((Document) parentNode).getDocumentElement() : parentNode).appendChild((Node) vObject);
 
                 list.add(vObject);
             } else {
