@@ -48,7 +48,7 @@ public class XPathSetter
       if(vObject.getNodeType() == Node.ELEMENT_NODE)
       {
         vElement = (Element)vObject;
-        vElement.setNodeValue(aValue);
+        vElement.setTextContent(aValue);
       }
       else if(vObject.getNodeType() == Node.ATTRIBUTE_NODE)
       {
