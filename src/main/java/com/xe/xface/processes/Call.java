@@ -7,6 +7,7 @@ import com.xe.xface.core.XElement;
 import com.xe.xface.core.XProcess;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 public class Call extends XProcess 
@@ -90,11 +91,11 @@ public class Call extends XProcess
     String        methodId = method.getValueString();
     
     // Create the class and method parameters
-    Class[]       classes  = new Class[inputs.size()];
-    Object[]      objects  = new Object[inputs.size()];
+    Class[]       classes  = new Class[inputs == null ? 0 : inputs.size()];
+    Object[]      objects  = new Object[classes.length];
     int           i = 0;
     
-    Iterator iterator = inputs.values().iterator();
+    Iterator iterator = (inputs == null ? new ArrayList() : inputsList).iterator();
     while (iterator.hasNext())
     {
       Input input = (Input)iterator.next();
@@ -111,7 +112,7 @@ public class Call extends XProcess
     }
 
     // find the object referenced
-    XElement element = findElement(objectId);
+    XElement element = object.findElement(objectId);
     
     Class       clazz  = element.getClass();
     Method      m      = clazz.getMethod(methodId, classes);

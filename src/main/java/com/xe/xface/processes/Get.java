@@ -107,7 +107,7 @@ public class Get extends XProcess
     XAction          parent   = (XAction)getParent();
     String           objectId = object.getValueString();
     String           propertyId = property.getValueString();
-    XElement         element  = findElement(objectId);
+    XElement         element  = object.findElement(objectId);
     
     // find the object referenced
     if (element != null)

@@ -65,7 +65,7 @@ public class Hide extends XProcess
   {
     // locate the object
     String           objectId = object.getValueString();
-    XElement element   = findElement(objectId);
+    XElement element   = object.findElement(objectId);
     
     if (element instanceof Hideable) 
     {

@@ -97,7 +97,7 @@ public class Set extends XProcess
     // locate the object
     String    objectId   = object.getValueString();
     String    propertyId = property.getValueString();
-    XElement  element    = findElement(objectId);
+    XElement  element    = object.findElement(objectId);
     Object    valueObj = value.getValueObject();
 
     // set into the property

@@ -57,7 +57,7 @@ public class Show extends XProcess
   {
     // locate the object
     String          objectId = object.getValueString();
-    XElement        element   = findElement(objectId);
+    XElement        element   = object.findElement(objectId);
     
     if (element instanceof Showable) 
     {
