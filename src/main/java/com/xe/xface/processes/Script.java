@@ -195,7 +195,7 @@ public class Script extends XProcess
           InputStream in = loader.getResourceAsStream(filename);
           if (in == null)
           {
-            in = new FileInputStream(filename);
+            in = include.getResource(filename).openStream();
           }
           Reader reader = new InputStreamReader(in);
           try

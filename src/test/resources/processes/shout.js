@@ -1,0 +1,1 @@
+function shout(aText) { return aText.toUpperCase() + '!'; }
