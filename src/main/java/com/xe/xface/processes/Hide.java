@@ -36,7 +36,7 @@ public class Hide extends XProcess
    * Sets the parameter object.
    * @param Param object parameter 
    */
-  public void setObject(Param aObject) 
+  protected void setObject(Param aObject) 
   {
     object = aObject;
   }
@@ -45,9 +45,9 @@ public class Hide extends XProcess
    * Sets the parameter object.
    * @param Param object parameter 
    */
-  public void setObject(String aObject) 
+  public void setObject(Object aObject) 
   {
-    object = new Param(this, aObject);
+    object = aObject instanceof Param ? (Param) aObject : new Param(this, (String) aObject);
   }
 
 
