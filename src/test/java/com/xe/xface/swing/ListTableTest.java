@@ -12,6 +12,7 @@ import com.xe.xface.core.XElement;
 import com.xe.xface.core.model.table.XTableModel;
 import com.xe.xface.xml.XMLBuilder;
 
+import java.awt.event.MouseEvent;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -74,8 +75,10 @@ public class ListTableTest {
 
     List vEvents = new ArrayList();
     vCombo.addElementEventListener(aEvent -> vEvents.add(aEvent.getEventId()));
+    vMain.findElement("p/list").addElementEventListener(aEvent -> vEvents.add(aEvent.getEventId()));
     SwingUtilities.invokeAndWait(() -> {
       ((JComboBox) vCombo.getPeer()).setSelectedIndex(2);
+      vList.dispatchEvent(new MouseEvent(vList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
       vTable.editCellAt(1, 0);
       ((JTextComponent) vTable.getEditorComponent()).setText("Celery");
       vTable.getCellEditor().stopCellEditing();
@@ -84,6 +87,7 @@ public class ListTableTest {
     assertEquals(2, vCombo.getSelectedRow());
     assertEquals("Banana", vCombo.getText());
     assertTrue(vEvents.contains(400));
+    assertTrue("double click", vEvents.contains(501));
     Element vRow = (Element) ((XTableModel) vMain.findElement("p/table/model")).getObject(1);
     assertEquals("the edit is written back", "Celery", vRow.getAttribute("name"));
   }
