@@ -1,0 +1,105 @@
+package com.xe.xface.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.xe.xface.Builder;
+import com.xe.xface.core.XApplication;
+import com.xe.xface.core.XContainer;
+import com.xe.xface.core.XElement;
+import com.xe.xface.core.document.XMultipleDocumentPanel;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.prefs.Preferences;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+
+/**
+ * J12: an application opens two XML files into their editor through a menu
+ * call and the open_file dialog, switches, edits, saves all and closes.
+ */
+public class DocumentTest {
+
+  /** Removes what the run kept (window size, dialog folder), not the
+   * application's node: the core holds that one statically. */
+  @AfterClass
+  public static void removePreferences() throws Exception {
+    Preferences vNode = Preferences.userRoot().node("j12");
+    for (String vChild : vNode.childrenNames()) {
+      vNode.node(vChild).removeNode();
+    }
+  }
+
+  @Test
+  public void documents() throws Exception {
+    File vA = write("a");
+    File vB = write("b");
+    XApplication vApp = (XApplication) new Builder().build("document/app.xml");
+    vApp.start();
+    XMultipleDocumentPanel vPanel = (XMultipleDocumentPanel) vApp.findElement("main/documents");
+    JTabbedPane vTabs = (JTabbedPane) vPanel.getPeer();
+    open(vApp, vA);
+    open(vApp, vB);
+    assertEquals(2, vTabs.getTabCount());
+    assertEquals(vB.getPath(), vPanel.getCurrent().getPath());
+
+    SwingUtilities.invokeAndWait(() -> vTabs.setSelectedIndex(0));
+    assertEquals(vA.getPath(), vPanel.getCurrent().getPath());
+    XElement vInput = ((XContainer) vPanel.getCurrent().getEditor()).getChild("title");
+    JTextField vField = (JTextField) vInput.getPeer();
+    assertEquals("a", vField.getText());
+    SwingUtilities.invokeAndWait(() -> {
+      vField.setText("changed");
+      item(vApp, "saveall").doClick();
+    });
+    assertTrue(new String(Files.readAllBytes(vA.toPath())).contains("<title>changed</title>"));
+
+    SwingUtilities.invokeAndWait(() -> item(vApp, "close").doClick());
+    assertEquals(1, vTabs.getTabCount());
+    assertEquals(vB.getPath(), vPanel.getCurrent().getPath());
+    ((JFrame) vApp.findElement("main").getPeer()).dispose();
+  }
+
+  private static File write(String aTitle) throws Exception {
+    File vFile = File.createTempFile("j12-" + aTitle, ".xml");
+    vFile.deleteOnExit();
+    Files.write(vFile.toPath(), ("<doc><title>" + aTitle + "</title></doc>").getBytes());
+    return vFile;
+  }
+
+  private static JMenuItem item(XApplication aApp, String aId) {
+    return (JMenuItem) aApp.findElement("main/bar/file/" + aId).getPeer();
+  }
+
+  /** Chooses open from the menu and answers the open_file dialog with the file. */
+  private static void open(XApplication aApp, File aFile) throws Exception {
+    SwingUtilities.invokeLater(() -> item(aApp, "open").doClick());
+    JFileChooser vChooser = null;
+    for (int i = 0; i < 200 && vChooser == null; i++) {
+      Thread.sleep(50);
+      for (Window vWindow : Window.getWindows()) {
+        if (vWindow instanceof JDialog && vWindow.isShowing()
+            && ((JDialog) vWindow).getContentPane().getComponents()[0] instanceof JFileChooser) {
+          vChooser = (JFileChooser) ((JDialog) vWindow).getContentPane().getComponent(0);
+        }
+      }
+    }
+    JFileChooser vFound = vChooser;
+    SwingUtilities.invokeAndWait(() -> {
+      vFound.setSelectedFile(aFile);
+      vFound.approveSelection();
+    });
+    SwingUtilities.invokeAndWait(() -> { });
+  }
+}
