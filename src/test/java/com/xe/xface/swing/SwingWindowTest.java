@@ -39,7 +39,6 @@ public class SwingWindowTest {
     XApplication.getPreferences().node("j3").removeNode();
     Preferences.userNodeForPackage(XApplication.class).node("j3").removeNode();
     Preferences.userRoot().node("j1").removeNode();
-    Preferences.userRoot().node("j2app").removeNode();
     Preferences.userRoot().node("j3").removeNode();
   }
 
