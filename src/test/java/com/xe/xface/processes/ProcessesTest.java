@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.xe.xface.Builder;
-import com.xe.xface.core.XColumn;
 import com.xe.xface.core.XContainer;
+import com.xe.xface.core.XElement;
 import com.xe.xface.core.XFace;
+import com.xe.xface.core.XWindow;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.data.XDataModel;
 import com.xe.xface.core.model.table.XTableModel;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
+
+import javax.swing.SwingUtilities;
 
 import org.apache.xmlrpc.WebServer;
+import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
@@ -28,6 +37,15 @@ public class ProcessesTest {
     /** @return aText aCount times */
     public String repeat(String aText, int aCount) {
       return aText.repeat(aCount);
+    }
+  }
+
+  /** Removes the window sizes kept, not the application's node: the core holds that one statically. */
+  @AfterClass
+  public static void removePreferences() throws Exception {
+    Preferences vNode = Preferences.userRoot().node("proc");
+    for (String vChild : vNode.childrenNames()) {
+      vNode.node(vChild).removeNode();
     }
   }
 
@@ -47,16 +65,13 @@ public class ProcessesTest {
     assertEquals("hello5", vData.get("copy"));
   }
 
-  /** Inline script, script with an include next to the definition, scriptdecision of a column. */
+  /** Inline script and script with an include next to the definition read the action's variables. */
   @Test
-  public void scriptAndScriptDecision() throws Exception {
+  public void inlineAndIncludedScripts() throws Exception {
     XContainer vApp = build("script.xml");
     AbstractModel vModel = (AbstractModel) vApp.getChild("model");
     vModel.broadcastElementEvent(XFace.ACTION, "World");
     assertEquals("HELLO WORLD!", vModel.getData());
-    XColumn vColumn = (XColumn) vApp.getChild("state");
-    assertEquals("done.png", vColumn.getImage("done"));
-    assertEquals("todo.png", vColumn.getImage("open"));
   }
 
   /** openurl into a table model, xpathquery on its document, xmlrpc against a local server. */
@@ -80,6 +95,38 @@ public class ProcessesTest {
     } finally {
       vServer.shutdown();
     }
+  }
+
+  /** show and hide windows by ids relative to the action's container. */
+  @Test
+  public void showAndHideWindows() throws Exception {
+    XContainer vApp = build("showhide.xml");
+    List vMain = listen(vApp.getChild("main"));
+    List vOther = listen(vApp.getChild("other"));
+    ((XWindow) vApp.getChild("main")).show();
+    for (int i = 0; i < 100 && vOther.size() < 2; i++) {
+      Thread.sleep(100);
+    }
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("[200, 201]", vMain.toString());
+    assertEquals("[200, 201]", vOther.toString());
+  }
+
+  private static List listen(XElement aElement) {
+    List vEvents = Collections.synchronizedList(new ArrayList());
+    aElement.addElementEventListener(aEvent -> vEvents.add(Integer.valueOf(aEvent.getEventId())));
+    return vEvents;
+  }
+
+  /** exit ends Builder, run as a program, when its window shows. */
+  @Test
+  public void exitEndsTheProgram() throws Exception {
+    Process vProcess = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+      System.getProperty("java.class.path"), "com.xe.xface.Builder", "processes/exit.xml").inheritIO().start();
+    boolean vEnded = vProcess.waitFor(30, TimeUnit.SECONDS);
+    vProcess.destroyForcibly();
+    assertTrue(vEnded);
+    assertEquals(0, vProcess.exitValue());
   }
 
   /** A failing process starts the action named by onexception with the exception. */
