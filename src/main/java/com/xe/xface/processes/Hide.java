@@ -42,7 +42,7 @@ public class Hide extends XProcess
   }
 
   /**
-   * Sets the parameter object.
+   * Sets the parameter object: an object param, or the id of the object attribute.
    * @param Param object parameter 
    */
   public void setObject(Object aObject) 
