@@ -2,10 +2,7 @@ package com.xe.xface.swing;
 
 import com.xe.xface.core.XPasswordInput;
 
-import java.awt.Font;
-
 import javax.swing.JPasswordField;
-import javax.swing.UIManager;
 
 /**
  * Swing password input: a JPasswordField.  Edits broadcast DATA_UPDATED,
@@ -71,9 +68,6 @@ public class SwingPasswordInput extends XPasswordInput
    */
   public void initFontDefaults()
   {
-    Font vFont = UIManager.getFont("PasswordField.font");
-    setDefaultFontFace(vFont.getName());
-    setDefaultFontSize(String.valueOf(vFont.getSize()));
-    setDefaultFontStyle(SwingTextInput.getStyleName(vFont));
+    SwingTextInput.initFontDefaults(this, "PasswordField.font");
   }
 }

@@ -2,10 +2,7 @@ package com.xe.xface.swing;
 
 import com.xe.xface.core.XTextArea;
 
-import java.awt.Font;
-
 import javax.swing.JEditorPane;
-import javax.swing.UIManager;
 
 /**
  * Swing text area: a JEditorPane that edits its value as the content type
@@ -80,9 +77,6 @@ public class SwingTextArea extends XTextArea
    */
   public void initFontDefaults()
   {
-    Font vFont = UIManager.getFont("TextArea.font");
-    setDefaultFontFace(vFont.getName());
-    setDefaultFontSize(String.valueOf(vFont.getSize()));
-    setDefaultFontStyle(SwingTextInput.getStyleName(vFont));
+    SwingTextInput.initFontDefaults(this, "TextArea.font");
   }
 }

@@ -77,10 +77,23 @@ public class SwingTextInput extends XTextInput
    */
   public void initFontDefaults()
   {
-    Font vFont = UIManager.getFont("TextField.font");
-    setDefaultFontFace(vFont.getName());
-    setDefaultFontSize(String.valueOf(vFont.getSize()));
-    setDefaultFontStyle(getStyleName(vFont));
+    initFontDefaults(this, "TextField.font");
+  }
+
+
+
+  /**
+   * Sets the default font of a text input from a look and feel font.
+   *
+   * @param aInput the text input.
+   * @param aFontKey the look and feel key of the font.
+   */
+  static void initFontDefaults(XTextInput aInput, String aFontKey)
+  {
+    Font vFont = UIManager.getFont(aFontKey);
+    aInput.setDefaultFontFace(vFont.getName());
+    aInput.setDefaultFontSize(String.valueOf(vFont.getSize()));
+    aInput.setDefaultFontStyle(getStyleName(vFont));
   }
 
 
