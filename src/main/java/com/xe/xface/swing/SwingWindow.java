@@ -3,6 +3,8 @@ package com.xe.xface.swing;
 import com.xe.xface.core.XElement;
 import com.xe.xface.core.XWindow;
 
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -12,7 +14,7 @@ import javax.swing.JMenuBar;
 
 /**
  * Swing window: a JFrame. A menubar child becomes the frame's menu bar, the
- * other children go into its content pane. Opening the frame fires SHOW,
+ * other children go into its content pane. Each showing fires SHOW,
  * closing or hiding it fires CLOSE and keeps its size in the preferences.
  */
 public class SwingWindow extends XWindow {
@@ -33,11 +35,12 @@ public class SwingWindow extends XWindow {
     }
     frame.setSize(getWidth(), getHeight());
     frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-    frame.addWindowListener(new WindowAdapter() {
-      public void windowOpened(WindowEvent aEvent) {
+    frame.addComponentListener(new ComponentAdapter() {
+      public void componentShown(ComponentEvent aEvent) {
         handleOnShow();
       }
-
+    });
+    frame.addWindowListener(new WindowAdapter() {
       public void windowClosed(WindowEvent aEvent) {
         handleOnClose();
       }

@@ -70,16 +70,18 @@ public class SwingWindowTest {
     assertEquals(234, vPrefs.getInt("height", 0));
   }
 
-  /** J3: SHOW and CLOSE of a window, and the choices of each dialog type. */
+  /** J3: SHOW and CLOSE of a window shown twice, and the choices of each dialog type. */
   @Test
   public void windowAndDialogs() throws Exception {
     XWindow vWindow = (XWindow) new Builder().build("window/j3.xml");
     List vEvents = listen(vWindow);
-    vWindow.show();
-    await("Window Three");
-    vWindow.hide();
-    SwingUtilities.invokeAndWait(() -> { });
-    assertEquals("[200, 201]", vEvents.toString());
+    for (int i = 0; i < 2; i++) {
+      vWindow.show();
+      await("Window Three");
+      vWindow.hide();
+      SwingUtilities.invokeAndWait(() -> { });
+    }
+    assertEquals("SHOW each time the window is shown", "[200, 201, 200, 201]", vEvents.toString());
 
     assertEquals("[300]", choose(vWindow, "message", Integer.valueOf(JOptionPane.OK_OPTION)));
     assertEquals("[302]", choose(vWindow, "question", Integer.valueOf(JOptionPane.CANCEL_OPTION)));
