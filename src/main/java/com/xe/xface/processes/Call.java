@@ -6,6 +6,7 @@ import com.xe.xface.core.Param;
 import com.xe.xface.core.XElement;
 import com.xe.xface.core.XProcess;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,7 +92,7 @@ public class Call extends XProcess
     String        methodId = method.getValueString();
     
     // Create the class and method parameters
-    Class[]       classes  = new Class[inputs == null ? 0 : inputs.size()];
+    Class[]       classes  = new Class[inputs == null ? 0 : inputsList.size()];
     Object[]      objects  = new Object[classes.length];
     int           i = 0;
     
@@ -117,7 +118,16 @@ public class Call extends XProcess
     Class       clazz  = element.getClass();
     Method      m      = clazz.getMethod(methodId, classes);
    
-    Object      value  = m.invoke(element, objects);
+    Object      value;
+    try
+    {
+      value = m.invoke(element, objects);
+    }
+    catch (InvocationTargetException exc)
+    {
+      // hand on what the called method threw
+      throw exc.getCause() instanceof Exception ? (Exception)exc.getCause() : exc;
+    }
     setOutput(result, value);
   }
 }

@@ -53,7 +53,7 @@ public class ProcessesTest {
     return (XContainer) new Builder().build("processes/" + aPath);
   }
 
-  /** Params literal, ognl and variable; output; set, get; call with zero and two inputs. */
+  /** Params literal, ognl and variable; output; set, get; call with zero and two inputs without ids. */
   @Test
   public void setGetCallWithParamsAndOutputs() throws Exception {
     XContainer vApp = build("params.xml");
@@ -129,12 +129,15 @@ public class ProcessesTest {
     assertEquals(0, vProcess.exitValue());
   }
 
-  /** A failing process starts the action named by onexception with the exception. */
+  /** A failing process starts the action named by onexception with the exception;
+   * a call hands on the exception that its method threw. */
   @Test
   public void onExceptionStartsNamedAction() throws Exception {
     XContainer vApp = build("fail.xml");
     AbstractModel vModel = (AbstractModel) vApp.getChild("model");
     vModel.broadcastElementEvent(XFace.ACTION);
     assertTrue(vModel.getData() instanceof NoSuchMethodException);
+    vApp.getChild("lost").broadcastElementEvent(XFace.ACTION);
+    assertEquals("Resource [no-such-picture.png] does not exist.", ((Exception) vModel.getData()).getMessage());
   }
 }
