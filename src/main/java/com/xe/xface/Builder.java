@@ -175,7 +175,7 @@ public class Builder {
 		Stack vStack = new Stack();
 		vStack.push(aParent);
 		
-		Object[] vObject = getExternalElement(aParent,aPath);
+		Object[] vObject = getExternalElement(aParent == null ? null : aParent.getDefinitionPath(),aPath);
 		
 		Element vRoot = (Element)vObject[0];
 		String vPath = (String)vObject[1];
@@ -193,17 +193,14 @@ public class Builder {
 		return build(aPath,aParent,null);
 	}
 	
-	private Object[] getExternalElement(XElement aParent,String aPath) throws Exception {
+	private Object[] getExternalElement(String aCurrentDirectory,String aPath) throws Exception {
 		Object[] vObject = new Object[2];
 		
 		InputStream vInputStream = null;
 		String vPath = null;
 		
 		if (!aPath.startsWith("/")) {
-			String vCurrentDirectory = null;
-			if (aParent != null) {
-				vCurrentDirectory = aParent.getDefinitionPath();
-			}
+			String vCurrentDirectory = aCurrentDirectory;
 			
 			if (vCurrentDirectory != null) {
 				vPath = vCurrentDirectory+aPath;
@@ -274,7 +271,7 @@ public class Builder {
 		
 		if (aElement.hasAttribute("src")) {
 			String vSource = aElement.getAttribute("src");
-			Object[] vObject = getExternalElement(vParent,vSource);
+			Object[] vObject = getExternalElement(aDefinitionPath,vSource);
 			
 			vBuildElement = (Element)vObject[0];
 			vDefinitionPath = (String)vObject[1];
@@ -286,14 +283,14 @@ public class Builder {
 		if (aElement.getLocalName().indexOf("adapter")>=0 || aElement.hasAttribute("post-initialize")) {
 			Object[] vPostInitializeData = new Object[3];
 			
-			vPostInitializeData[0] = aElement;
+			vPostInitializeData[0] = vBuildElement;
 			vPostInitializeData[1] = vParent;
 			vPostInitializeData[2] = vDefinitionPath;
 			
 			aPostInitialization.add(vPostInitializeData);
 		} else {
 			if (aElement.getLocalName().equals("inherit")) {
-				vXElement = inheritXElement(aElement,vBuildElement,vParent,aStack,aPostInitialization,vDefinitionPath);
+				vXElement = inheritXElement(aElement,vBuildElement,vParent,aStack,aPostInitialization,vDefinitionPath,aDefinitionPath);
 			} else if (aElement.getLocalName().equals("link")) {
 				String vPath = aElement.getAttribute("path");
 				
@@ -318,11 +315,11 @@ public class Builder {
 				
 			} else if (vBuildElement.getLocalName().equals("inherit")) {
 				String vSource = vBuildElement.getAttribute("src");
-				Object[] vObject = getExternalElement(vParent,vSource);
+				Object[] vObject = getExternalElement(vDefinitionPath,vSource);
 				
 				Element vBuildElement2 = (Element)vObject[0];
 				
-				vXElement = inheritXElement(vBuildElement,vBuildElement2,vParent,aStack,aPostInitialization,vDefinitionPath);
+				vXElement = inheritXElement(vBuildElement,vBuildElement2,vParent,aStack,aPostInitialization,(String)vObject[1],vDefinitionPath);
 			} else {
 				vXElement = createXElement(vBuildElement,vParent,aStack,aPostInitialization,aChild,vDefinitionPath);
 			}
@@ -361,7 +358,7 @@ public class Builder {
 		}
 	}
 	
-	private XElement inheritXElement(Element aOverride, Element aElement, XElement aParent,Stack aStack,List aPostInitialization,String aDefinitionPath) throws Exception {
+	private XElement inheritXElement(Element aOverride, Element aElement, XElement aParent,Stack aStack,List aPostInitialization,String aDefinitionPath,String aOverrideDefinitionPath) throws Exception {
 		
 		XElement vXElement = createXElement(aElement,aDefinitionPath);
 		
@@ -419,7 +416,7 @@ public class Builder {
 				Node vChild = vChildren2.nextNode();
 				
 				if (vChild.getNodeType() == Node.ELEMENT_NODE) {
-					buildXElement((Element)vChild,aStack,aPostInitialization,null,aDefinitionPath);
+					buildXElement((Element)vChild,aStack,aPostInitialization,null,aOverrideDefinitionPath);
 				} else if (vChild.getNodeType() == Node.TEXT_NODE) {
 					
 					if (vXElement instanceof TextContainer) {

@@ -39,12 +39,16 @@ public class CompositionTest {
     assertEquals("baseLabel", vC.getLabel());
     assertNotNull(vC.getChild("fromBase"));
     assertNotNull(vC.getChild("fromOverride"));
+    // relative src: an inherit root finds its base next to its own file, an
+    // overriding child next to the file that holds it
+    assertNotNull(vApp.getChild("derived"));
+    assertNotNull(((XContainer) vApp.getChild("d")).getChild("base"));
 
     // reference: children go to the referenced element, also after the tree
     assertNotNull(vB.getChild("viaReference"));
     assertNotNull(((XContainer) vApp.getChild("later")).getChild("viaLateReference"));
 
-    // adapters are created after the tree
+    // adapters are created after the tree, also when given by src
     ((DefaultDataModel) vApp.getChild("model")).setData(Collections.singletonMap("picture", "p.png"));
     assertEquals("p.png", vB.getImage());
 
