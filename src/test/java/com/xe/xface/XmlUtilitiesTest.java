@@ -36,11 +36,14 @@ public class XmlUtilitiesTest {
     XPathSetter.setValue(vRoot, "person/city/text()", "Oslo");
     assertEquals("Bob", XPathGetter.getValue(vRoot, "person/name"));
     assertEquals("31", XPathGetter.getValue(vRoot, "person/@age"));
+    // an element's own text is set beside its children, which stay
+    XPathSetter.setValue(vRoot, "person", "Ann's friend");
+    assertEquals("Ann's friend", XPathGetter.getValue(vRoot, "person"));
 
     StringWriter vBuffer = new StringWriter();
     new XMLWriter(vBuffer).write(vDocument);
     assertTrue(vBuffer.toString(), vBuffer.toString().contains(
-        "<people><person age=\"31\"><name>Bob</name><city>Oslo</city></person></people>"));
+        "<people><person age=\"31\"><name>Bob</name><city>Oslo</city>Ann's friend</person></people>"));
   }
 
   @Test

@@ -48,7 +48,7 @@ public class XPathSetter
       if(vObject.getNodeType() == Node.ELEMENT_NODE)
       {
         vElement = (Element)vObject;
-        vElement.setTextContent(aValue);
+        XPathSetter.setValue(vElement, "text()", aValue);
       }
       else if(vObject.getNodeType() == Node.ATTRIBUTE_NODE)
       {
