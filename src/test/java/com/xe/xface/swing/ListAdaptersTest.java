@@ -22,7 +22,8 @@ import org.w3c.dom.Element;
 
 /**
  * J7: a filter narrows the rows as the user types; buttons move and delete
- * the selected row (with and without the filter, and with no row selected),
+ * the selected row (with and without the filter, past hidden rows, and with
+ * no row selected),
  * a button is enabled only while a row is selected, and the selected row
  * feeds a detail model.
  */
@@ -78,5 +79,15 @@ public class ListAdaptersTest {
     assertNull(vDetail.getData());
     click(vMain, "p/up");
     assertEquals("Apple,Carrot,Cherry,Banana", names(vRows));
+
+    // a filtered row moves past its visible neighbour, over the hidden Carrot
+    SwingUtilities.invokeAndWait(() -> vTable.setSelection(1));
+    click(vMain, "p/up");
+    assertEquals("Cherry,Apple,Banana", names(vTable.getModel()));
+    assertEquals(0, vTable.getSelectedRow());
+    SwingUtilities.invokeAndWait(() -> vTable.setSelection(1));
+    click(vMain, "p/down");
+    assertEquals("Cherry,Carrot,Banana,Apple", names(vRows));
+    assertEquals(2, vTable.getSelectedRow());
   }
 }

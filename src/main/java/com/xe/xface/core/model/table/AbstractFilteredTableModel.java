@@ -92,7 +92,11 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     }
 
     public boolean moveUp(int aRow) {
-        if (aRow >= 0 && model.moveUp(rows[aRow]) == true) {
+        if (aRow > 0) {
+            // MOVE PAST THE VISIBLE ROW ABOVE
+            for (int i = rows[aRow], vAbove = rows[aRow - 1]; i > vAbove; i--) {
+                model.moveUp(i);
+            }
             filter(); // RE-FILTER
             return true;
         }
@@ -100,7 +104,11 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
     }
 
     public boolean moveDown(int aRow) {
-        if (aRow >= 0 && model.moveDown(rows[aRow])) {
+        if (aRow >= 0 && aRow < list.size() - 1) {
+            // MOVE PAST THE VISIBLE ROW BELOW
+            for (int i = rows[aRow], vBelow = rows[aRow + 1]; i < vBelow; i++) {
+                model.moveDown(i);
+            }
             filter(); // RE-FILTER
             return true;
         }
