@@ -12,6 +12,9 @@ import com.xe.xface.xml.XPathSetter;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -44,6 +47,40 @@ public class XmlUtilitiesTest {
     new XMLWriter(vBuffer).write(vDocument);
     assertTrue(vBuffer.toString(), vBuffer.toString().contains(
         "<people><person age=\"31\"><name>Bob</name><city>Oslo</city>Ann's friend</person></people>"));
+    // an absolute path names the root element once
+    XPathSetter.setValue(vDocument, "/people/place/@name", "Bern");
+    assertEquals("Bern", XPathGetter.getValue(vRoot, "place/@name"));
+  }
+
+  @Test
+  public void readsADocumentWithoutItsDtdAndWritesItsSystemDoctype() throws Exception {
+    Document vDocument = XMLBuilder.createDocument("<!DOCTYPE note SYSTEM \"note.dtd\"><note>hi</note>");
+    StringWriter vBuffer = new StringWriter();
+    new XMLWriter(vBuffer).write(vDocument);
+    assertTrue(vBuffer.toString(), vBuffer.toString().contains(
+        "<!DOCTYPE note SYSTEM\n   \"note.dtd\"><note>hi</note>"));
+  }
+
+  @Test
+  public void parsesOnSeveralThreadsAtOnce() throws Exception {
+    final List vFailures = Collections.synchronizedList(new ArrayList());
+    Thread[] vThreads = new Thread[4];
+    for (int i = 0; i < vThreads.length; i++) {
+      vThreads[i] = new Thread(() -> {
+        for (int j = 0; j < 500; j++) {
+          try {
+            assertEquals("" + j, XMLBuilder.createDocument("<a>" + j + "</a>").getDocumentElement().getTextContent());
+          } catch (Throwable exc) {
+            vFailures.add(exc);
+          }
+        }
+      });
+      vThreads[i].start();
+    }
+    for (int i = 0; i < vThreads.length; i++) {
+      vThreads[i].join();
+    }
+    assertEquals(0, vFailures.size());
   }
 
   @Test

@@ -33,7 +33,7 @@ public class XMLBuilder {
     //  ATTRIBUTES
     // ==================================================================
     
-    private static DocumentBuilder documentBuilder;
+    private static ThreadLocal documentBuilder = new ThreadLocal();
     
     // ==================================================================
     // - ATTRIBUTES FOR USING ELECTRIC XML (if available)
@@ -264,13 +264,16 @@ public class XMLBuilder {
     // ==================================================================
 
     public static synchronized DocumentBuilder getDocumentBuilder() {
-        if (documentBuilder == null) {
+        if (documentBuilder.get() == null) {
             try {
                 DocumentBuilderFactory vFactory = DocumentBuilderFactory.newInstance();
                 vFactory.setNamespaceAware(true);
                 vFactory.setValidating(false);
-                documentBuilder = vFactory.newDocumentBuilder();
-                documentBuilder.setEntityResolver(
+                vFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                vFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                vFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+                DocumentBuilder vBuilder = vFactory.newDocumentBuilder();
+                vBuilder.setEntityResolver(
                         new EntityResolver() {
                             public InputSource resolveEntity(String publicId, String systemId)
                                 throws SAXException, IOException {
@@ -304,12 +307,13 @@ public class XMLBuilder {
                                 throw new SAXException("Unable to resolve the entity [" + systemId + "]");
                             }
                         });
+                documentBuilder.set(vBuilder);
             }
             catch(Exception exc) {
                 throw new RuntimeException("Unable to create document builder.", exc);
             }
         }
-        return documentBuilder;
+        return (DocumentBuilder) documentBuilder.get();
     }
 
     private static boolean isElectricAvailable() {

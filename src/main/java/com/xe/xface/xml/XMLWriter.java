@@ -201,9 +201,8 @@ public class XMLWriter
     
     this.writer.write("\n<!DOCTYPE ");
     this.writer.write(aDocumentType.getName());
-    this.writer.write(" PUBLIC\n   \"");
-    this.writer.write(aDocumentType.getPublicId());
-    this.writer.write("\"\n   \"");
+    this.writer.write(aDocumentType.getPublicId() == null ? " SYSTEM" : " PUBLIC\n   \"" + aDocumentType.getPublicId() + "\"");
+    this.writer.write("\n   \"");
     this.writer.write(aDocumentType.getSystemId());
     this.writer.write("\">");    
   }

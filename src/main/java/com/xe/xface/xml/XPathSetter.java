@@ -70,6 +70,13 @@ public class XPathSetter
     {
       StringTokenizer vTokenizer = new StringTokenizer(aXPath, "/");
 
+      // an absolute path starts at the document: its first step is the root element
+      if(aXPath.startsWith("/") && vTokenizer.hasMoreTokens())
+      {
+        aElement = aElement.getOwnerDocument().getDocumentElement();
+        vTokenizer.nextToken();
+      }
+
       if(vTokenizer.hasMoreTokens())
       {
         handleXPathTokenForSet(aElement, vTokenizer, aValue);
@@ -200,7 +207,7 @@ public class XPathSetter
         {
           String vElementName = vToken.substring(0, vLeftBracketPos);
           int vEqualSignPos = vToken.indexOf("=");
-          String vAttributeName = vToken.substring(vLeftBracketPos + 1, vEqualSignPos);
+          String vAttributeName = vToken.substring(vLeftBracketPos + 1, vEqualSignPos < 0 ? vLeftBracketPos + 1 : vEqualSignPos);
 
           if(!vAttributeName.startsWith("@"))
           {
@@ -208,8 +215,9 @@ public class XPathSetter
                 " of attributes is supported.  Check the XPath query.");
           }
 
-          int vLeftApos = vToken.indexOf("'", vEqualSignPos);
-          int vRightApos = vToken.lastIndexOf("'");
+          String vQuote = vToken.indexOf("'", vEqualSignPos) < 0 ? "\"" : "'";
+          int vLeftApos = vToken.indexOf(vQuote, vEqualSignPos);
+          int vRightApos = vToken.lastIndexOf(vQuote);
 
           String vAttributeValue = vToken.substring(vLeftApos + 1, vRightApos);
 
