@@ -1,6 +1,7 @@
 package com.xe.xface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xe.xface.ant.XElementsTask;
@@ -52,10 +53,13 @@ public class RegistryTest {
     vTask.execute();
 
     Element vRoot = XMLBuilder.createDocument(new FileInputStream(new File(vDest, "xelements.xml"))).getDocumentElement();
-    assertEquals("com.acme.Gauge", XPathGetter.getValue(vRoot, "xelement[not(@toolkit)]/@class"));
+    assertEquals("com.acme.Gauge", XPathGetter.getValue(vRoot, "xelement[not(@toolkit)][@name='gauge']/@class"));
     assertEquals("abstract", XPathGetter.getValue(vRoot, "xelement[@name='gauge'][1]/@abstract"));
-    assertEquals("com.acme.SwingGauge", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing']/@class"));
-    assertEquals("acme", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing']/@namespace"));
-    assertEquals("true", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing']/parameter[@id='setValue']/@required"));
+    assertEquals("com.acme.SwingGauge", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing'][@name='gauge']/@class"));
+    assertEquals("acme", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing'][@name='gauge']/@namespace"));
+    assertEquals("true", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing'][@name='gauge']/parameter[@id='setValue']/@required"));
+    // a toolkit class with its own name lists each parameter once
+    assertEquals("setValue", XPathGetter.getValue(vRoot, "xelement[@toolkit='swing'][@name='dial']/parameter[1]/@id"));
+    assertNull(XPathGetter.getValue(vRoot, "xelement[@toolkit='swing'][@name='dial']/parameter[2]"));
   }
 }

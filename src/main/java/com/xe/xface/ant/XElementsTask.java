@@ -125,8 +125,8 @@ public class XElementsTask extends AbstractQdoxTask {
     
     //Set namespace attribute
     DocletTag vNamespaceTag = aJavaClass.getTagByName("xelement.namespace");
-    String vNamespace = vNamespaceTag.getValue();
-    vElement.setAttribute("namespace", vNamespace);
+    if (vNamespaceTag != null)
+      vElement.setAttribute("namespace", vNamespaceTag.getValue());
     
     //Add description
     String vDescription = aJavaClass.getComment();
@@ -194,7 +194,8 @@ public class XElementsTask extends AbstractQdoxTask {
       String vDescription = aJavaClass.getComment();
       Element vDescriptionElement = XPathGetter.getElement(vElement,"description");
       XMLBuilder.setText(vDescriptionElement, vDescription);
-      createParametersForClass(aJavaClass, vElement);
+      if (vNameTag == null) // a named class got its parameters with its element
+        createParametersForClass(aJavaClass, vElement);
       
       //Add the toolkit of our class
       DocletTag vToolkitTag = aJavaClass.getTagByName("xelement.toolkit");
