@@ -103,7 +103,7 @@ public class Call extends XProcess
       objects[i] = input.getValueObject();
       if (input.getClassName() == null)
       {
-        classes[i] = objects[i].getClass();
+        classes[i] = objects[i] == null ? Object.class : objects[i].getClass();
       }
       else
       {
@@ -114,6 +114,10 @@ public class Call extends XProcess
 
     // find the object referenced
     XElement element = object.findElement(objectId);
+    if (element == null)
+    {
+      throw new Exception("Object referenced [" + objectId + "] does not exist.");
+    }
     
     Class       clazz  = element.getClass();
     Method      m      = clazz.getMethod(methodId, classes);

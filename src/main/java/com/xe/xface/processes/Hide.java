@@ -67,6 +67,10 @@ public class Hide extends XProcess
     String           objectId = object.getValueString();
     XElement element   = object.findElement(objectId);
     
+    if (element == null)
+    {
+      throw new Exception("Object referenced [" + objectId + "] does not exist.");
+    }
     if (element instanceof Hideable) 
     {
       // hide the object

@@ -141,7 +141,8 @@ public class Script extends XProcess
   {
     ClassLoader loader = Thread.currentThread().getContextClassLoader();
     Context     cx     = Context.enter();
-    
+    try
+    {
     cx.setApplicationClassLoader(loader);
     scope = cx.initStandardObjects(null);
     
@@ -235,8 +236,6 @@ public class Script extends XProcess
       compiled = cx.compileReader(scope, new StringReader(combined), "xprocess:script", 1, loader.getClass().getProtectionDomain());
     }
     
-    try 
-    {
       Object result2;
       if (canCompile)
       {

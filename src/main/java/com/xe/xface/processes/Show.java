@@ -59,6 +59,10 @@ public class Show extends XProcess
     String          objectId = object.getValueString();
     XElement        element   = object.findElement(objectId);
     
+    if (element == null)
+    {
+      throw new Exception("Object referenced [" + objectId + "] does not exist.");
+    }
     if (element instanceof Showable) 
     {
       // show the object

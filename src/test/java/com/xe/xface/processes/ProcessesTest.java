@@ -1,6 +1,7 @@
 package com.xe.xface.processes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xe.xface.Builder;
@@ -24,8 +25,10 @@ import java.util.prefs.Preferences;
 import javax.swing.SwingUtilities;
 
 import org.apache.xmlrpc.WebServer;
+import org.apache.xmlrpc.XmlRpcException;
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.mozilla.javascript.Context;
 
 /**
  * J10: actions and processes built from definitions.
@@ -74,7 +77,8 @@ public class ProcessesTest {
     assertEquals("HELLO WORLD!", vModel.getData());
   }
 
-  /** openurl into a table model, xpathquery on its document, xmlrpc against a local server. */
+  /** openurl into a table model, xpathquery on its document, xmlrpc against a local server,
+   * whose fault reaches onexception. */
   @Test
   public void openUrlXPathQueryAndXmlRpc() throws Exception {
     ServerSocket vSocket = new ServerSocket(0);
@@ -92,6 +96,9 @@ public class ProcessesTest {
       AbstractModel vAnswer = (AbstractModel) vApp.getChild("answer");
       vAnswer.broadcastElementEvent(XFace.ACTION);
       assertEquals("ababab", vAnswer.getData());
+      AbstractModel vFault = (AbstractModel) vApp.getChild("fault");
+      vFault.broadcastElementEvent(XFace.ACTION);
+      assertTrue(String.valueOf(vFault.getData()), vFault.getData() instanceof XmlRpcException);
     } finally {
       vServer.shutdown();
     }
@@ -130,7 +137,8 @@ public class ProcessesTest {
   }
 
   /** A failing process starts the action named by onexception with the exception;
-   * a call hands on the exception that its method threw. */
+   * a call hands on the exception that its method threw; a script that does not
+   * compile leaves no script context behind; hide reports an unknown object. */
   @Test
   public void onExceptionStartsNamedAction() throws Exception {
     XContainer vApp = build("fail.xml");
@@ -139,5 +147,10 @@ public class ProcessesTest {
     assertTrue(vModel.getData() instanceof NoSuchMethodException);
     vApp.getChild("lost").broadcastElementEvent(XFace.ACTION);
     assertEquals("Resource [no-such-picture.png] does not exist.", ((Exception) vModel.getData()).getMessage());
+    vApp.getChild("broken").broadcastElementEvent(XFace.ACTION);
+    assertTrue(((Exception) vModel.getData()).getMessage().contains("syntax error"));
+    assertNull(Context.getCurrentContext());
+    vApp.getChild("gone").broadcastElementEvent(XFace.ACTION);
+    assertEquals("Object referenced [nowhere] does not exist.", ((Exception) vModel.getData()).getMessage());
   }
 }

@@ -56,7 +56,8 @@ public class XScriptDecision extends XDecision
 		Object vResult = null;
 
 		Context cx = Context.enter();
-
+		try
+		{
 		scope = cx.initStandardObjects(null);
 
 		scope.put("parent", scope, getParent());
@@ -97,6 +98,7 @@ public class XScriptDecision extends XDecision
 					{
 						vScriptBuffer.append(vChars, 0, vLength);
 					}
+					vReader.close();
 				}
 			}
 
@@ -114,8 +116,6 @@ public class XScriptDecision extends XDecision
 			compiled = cx.compileReader(scope, new StringReader(combined), null, 1, null);
 		}
 
-		try
-		{
 			vResult = compiled.exec(cx, scope);
 
 			if (vResult instanceof Wrapper)
@@ -127,7 +127,7 @@ public class XScriptDecision extends XDecision
 		{
 			if (e.getLineNumber() == 0)
 			{
-				throw new Exception("Error executing JavaScript [" + e.getMessage() + "]\n" + script.getValueString(), e);
+				throw new Exception("Error executing JavaScript [" + e.getMessage() + "]\n" + (script == null ? "" : script.getValueString()), e);
 			} 
 			else
 			{
@@ -136,7 +136,7 @@ public class XScriptDecision extends XDecision
 		}
 		catch(Exception e)
 		{
-			throw new Exception("Error executing JavaScript [" + e.getMessage() + "]\n" + script.getValueString(), e);
+			throw new Exception("Error executing JavaScript [" + e.getMessage() + "]\n" + (script == null ? "" : script.getValueString()), e);
 		} finally
 		{
 			Context.exit();

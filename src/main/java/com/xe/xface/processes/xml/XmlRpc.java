@@ -109,6 +109,7 @@ public class XmlRpc extends XProcess {
         }
         catch (Exception exc) {
             exc.printStackTrace();
+            throw exc;
         }
         
     }
