@@ -442,7 +442,9 @@ public class Builder {
 				((XContainer)aParent).addChild(aChild);
 			}
 		} else if (aParent instanceof XAction) {
-			((XAction)aParent).addProcess((XProcess)aChild);
+			if (aChild instanceof XProcess) {
+				((XAction)aParent).addProcess((XProcess)aChild);
+			}
 		} else if (aParent instanceof XProcess) {
 			if (aChild instanceof Input) {
 				((XProcess)aParent).addInput((Input)aChild);

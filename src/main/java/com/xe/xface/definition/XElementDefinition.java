@@ -51,7 +51,7 @@ public class XElementDefinition
 		throws Exception
 	{
 		name = aElement.getAttribute("name");
-		if(name != null)
+		if((name != null) && (name.length() != 0))
 		{
 			String vToolkit = aElement.getAttribute("toolkit");
 			if ((vToolkit != null) && (vToolkit.length() != 0))

@@ -37,7 +37,7 @@ public class XElementDefinitionLoader
 	 * 
 	 * @return the list of all XElement definitions.
 	 */
-	public static XElementDefinition[] getXElementDefinitions()
+	public static synchronized XElementDefinition[] getXElementDefinitions()
 	{
 		if(xelements == null)
 		{
@@ -59,7 +59,7 @@ public class XElementDefinitionLoader
 	 * @return the XElement definition or null if the definition cannot be
 	 *         found.
 	 */
-	public static XElementDefinition getXElementDefinition(String aNamespace, String aXElement, String aToolkit)
+	public static synchronized XElementDefinition getXElementDefinition(String aNamespace, String aXElement, String aToolkit)
 	{
 		if(xelements == null)
 		{
@@ -107,9 +107,8 @@ public class XElementDefinitionLoader
 				while(vEnumeration.hasMoreElements())
 				{
 					URL vUrl = (URL)vEnumeration.nextElement();
-					try
+					try (InputStream vInputStream = vUrl.openStream())
 					{
-						InputStream vInputStream = vUrl.openStream();
 						if(vInputStream != null)
 						{
 							Document vDocument = XMLBuilder.createDocument(vInputStream);
