@@ -9,15 +9,20 @@ import com.xe.xface.core.XContainer;
 import com.xe.xface.core.XElement;
 import com.xe.xface.core.document.XMultipleDocumentPanel;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,7 +32,8 @@ import org.junit.Test;
 
 /**
  * J12: an application opens two XML files into their editor through a menu
- * call and the open_file dialog, switches, edits, saves all and closes.
+ * call and the open_file dialog, switches, edits, saves all and closes; it
+ * opens a saved standard document, and shows a save that fails.
  */
 public class DocumentTest {
 
@@ -68,6 +74,32 @@ public class DocumentTest {
     SwingUtilities.invokeAndWait(() -> item(vApp, "close").doClick());
     assertEquals(1, vTabs.getTabCount());
     assertEquals(vB.getPath(), vPanel.getCurrent().getPath());
+
+    // a standard document is read back as the object it saved
+    File vMap = File.createTempFile("j12-map", ".ser");
+    vMap.deleteOnExit();
+    HashMap vData = new HashMap();
+    vData.put("title", "m");
+    try (ObjectOutputStream vOut = new ObjectOutputStream(new FileOutputStream(vMap))) {
+      vOut.writeObject(vData);
+    }
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        vPanel.open(vMap.getPath(), "map");
+      } catch (Exception exc) {
+        throw new RuntimeException(exc);
+      }
+    });
+    JTextField vMapField = (JTextField) ((XContainer) vPanel.getCurrent().getEditor()).getChild("title").getPeer();
+    assertEquals("m", vMapField.getText());
+
+    // a save that fails is shown to the user
+    vB.delete();
+    vB.mkdir();
+    SwingUtilities.invokeLater(() -> item(vApp, "saveall").doClick());
+    JOptionPane vPane = (JOptionPane) await(JOptionPane.class);
+    assertTrue(String.valueOf(vPane.getMessage()).contains(vB.getPath()));
+    SwingUtilities.invokeAndWait(() -> vPane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
     ((JFrame) vApp.findElement("main").getPeer()).dispose();
   }
 
@@ -82,20 +114,25 @@ public class DocumentTest {
     return (JMenuItem) aApp.findElement("main/bar/file/" + aId).getPeer();
   }
 
-  /** Chooses open from the menu and answers the open_file dialog with the file. */
-  private static void open(XApplication aApp, File aFile) throws Exception {
-    SwingUtilities.invokeLater(() -> item(aApp, "open").doClick());
-    JFileChooser vChooser = null;
-    for (int i = 0; i < 200 && vChooser == null; i++) {
+  /** Waits for a showing dialog that holds a component of the class, and returns that component. */
+  private static Component await(Class aClass) throws Exception {
+    Component vFound = null;
+    for (int i = 0; i < 200 && vFound == null; i++) {
       Thread.sleep(50);
       for (Window vWindow : Window.getWindows()) {
         if (vWindow instanceof JDialog && vWindow.isShowing()
-            && ((JDialog) vWindow).getContentPane().getComponents()[0] instanceof JFileChooser) {
-          vChooser = (JFileChooser) ((JDialog) vWindow).getContentPane().getComponent(0);
+            && aClass.isInstance(((JDialog) vWindow).getContentPane().getComponents()[0])) {
+          vFound = ((JDialog) vWindow).getContentPane().getComponent(0);
         }
       }
     }
-    JFileChooser vFound = vChooser;
+    return vFound;
+  }
+
+  /** Chooses open from the menu and answers the open_file dialog with the file. */
+  private static void open(XApplication aApp, File aFile) throws Exception {
+    SwingUtilities.invokeLater(() -> item(aApp, "open").doClick());
+    JFileChooser vFound = (JFileChooser) await(JFileChooser.class);
     SwingUtilities.invokeAndWait(() -> {
       vFound.setSelectedFile(aFile);
       vFound.approveSelection();

@@ -1,5 +1,7 @@
 package com.xe.xface.core.document;
 
+import com.xe.xface.core.XApplication;
+import com.xe.xface.core.XApplicationSupport;
 import com.xe.xface.core.adapter.XAbstractAdapter;
 import com.xe.xface.core.event.ElementEvent;
 
@@ -23,6 +25,7 @@ public class DocumentSaveAllAdapter extends XAbstractAdapter
 		catch (Exception exc)
 		{
 			exc.printStackTrace();
+			XApplication.getSupport().showDialogBox(this, "Error", exc.getMessage(), XApplicationSupport.DIALOG_ERROR);
 		}
 	}
 

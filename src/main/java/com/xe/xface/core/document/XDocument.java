@@ -111,6 +111,7 @@ public abstract class XDocument extends XElement
 	public void save() throws Exception
 	{
 		saveImpl();
+		setModified(false);
 	}
 
 	/**

@@ -197,7 +197,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 
 				if (vCanCloseDocument)
 				{
-					removeDocument(currentPos);
+					removeDocument(d);
 
 					broadcastElementEvent(201);
 

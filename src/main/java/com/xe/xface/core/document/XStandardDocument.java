@@ -84,5 +84,6 @@ public class XStandardDocument extends XDocument
 		ObjectOutputStream s = new ObjectOutputStream(out);
 		s.writeObject(vObject);
 		s.flush();
+		s.close();
 	}
 }

@@ -3,7 +3,9 @@ package com.xe.xface.core.document;
 import com.xe.xface.core.XElement;
 import com.xe.xface.util.FileUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,11 +51,16 @@ public class XStandardDocumentFactory extends XDocumentFactory
 	 */
 	public XDocument openDocumentImpl(String aPath, String aType) throws Exception
 	{
-		byte[] vData = FileUtil.readFileAsBytes(
+		Object vData = FileUtil.readFileAsBytes(
 			new File(aPath));
 
 		// lookup the template
 		XStandardDocument vTemplateDocument = getTemplateDocument(aType);
+		if (vTemplateDocument.getClass() == XStandardDocument.class)
+		{
+			// a standard document saves its data by serialization: read the object back
+			vData = new ObjectInputStream(new ByteArrayInputStream((byte[]) vData)).readObject();
+		}
 
 		Constructor vConstructor = vTemplateDocument.getClass().getConstructor(
 			objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object")));
