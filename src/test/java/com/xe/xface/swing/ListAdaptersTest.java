@@ -55,8 +55,11 @@ public class ListAdaptersTest {
     assertEquals(2, vTable.getSelectedRow());
     assertEquals("Cherry", ((Element) vDetail.getData()).getAttribute("name"));
 
-    SwingUtilities.invokeAndWait(() ->
-        ((JTextComponent) vMain.findElement("p/filter").getPeer()).setText("fruit"));
+    JTextComponent vFilter = (JTextComponent) vMain.findElement("p/filter").getPeer();
+    // an incomplete regular expression, as the user types it, matches no row
+    SwingUtilities.invokeAndWait(() -> vFilter.setText("fruit("));
+    assertEquals(0, ((JTable) vTable.getPeer()).getRowCount());
+    SwingUtilities.invokeAndWait(() -> vFilter.setText("fruit"));
     assertEquals(3, ((JTable) vTable.getPeer()).getRowCount());
     assertEquals("Apple,Cherry,Banana", names(vTable.getModel()));
 

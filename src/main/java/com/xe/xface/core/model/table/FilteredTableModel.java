@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class FilteredTableModel extends AbstractFilteredTableModel {
     // Cache of compiled regular expressions, cleared on each filter run
@@ -43,7 +44,11 @@ public class FilteredTableModel extends AbstractFilteredTableModel {
                 if (vValue != null) {
                     Pattern p = (Pattern) patterns.get(vFilter);
                     if (p == null) {
-                        p = Pattern.compile(vFilter, Pattern.CASE_INSENSITIVE);
+                        try {
+                            p = Pattern.compile(vFilter, Pattern.CASE_INSENSITIVE);
+                        } catch (PatternSyntaxException exc) {
+                            return false; // an incomplete expression matches nothing
+                        }
                         patterns.put(vFilter, p);
                     }
                     Matcher m = p.matcher(vValue);
