@@ -5,6 +5,7 @@ import com.xe.xface.core.XTree;
 import com.xe.xface.core.XTreeNode;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.tree.TreeEvent;
+import com.xe.xface.xml.Elements;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
@@ -116,7 +117,7 @@ public class SwingTree extends XTree {
       Object vRoot = nodes.getRoot();
       nodes.fire(vRoot == null ? new TreeModelEvent(nodes, (TreePath) null)
           : new TreeModelEvent(nodes, new Object[] {vRoot}), true);
-      tree.setRootVisible(vRoot != null && !(vRoot instanceof XElement));
+      tree.setRootVisible(vRoot != null && !(vRoot instanceof XElement) && !(vRoot instanceof Elements));
       if (isAutoExpand()) {
         expandAllNodes();
       }

@@ -13,6 +13,8 @@ import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
 import com.xe.xface.core.model.data.XDataModel;
+import com.xe.xface.core.model.tree.XTreeModel;
+import com.xe.xface.xml.Elements;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -24,12 +26,14 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 /**
- * J8: trees from treenode children and from an xmltreemodel, an appbar, and
- * the selected tree adapters following the selection.
+ * J8: trees from treenode children and from an xmltreemodel (a document or
+ * an Elements object), an appbar, and the selected tree adapters following the selection.
  */
 public class TreeTest {
 
@@ -77,6 +81,12 @@ public class TreeTest {
     vJTree2.clearSelection();
     assertFalse(vEdit.isEnabled());
     assertNull(vDetail.getData());
+    // an Elements object gives the top nodes under a hidden root
+    XTreeModel vModel = vTree2.getModel();
+    SwingUtilities.invokeAndWait(() -> vModel.setData(
+        new Elements(((Document) vModel.getData()).getDocumentElement(), "person")));
+    assertEquals(4, vJTree2.getRowCount());
+    assertEquals("<person city=\"Basel\">", text(vJTree2, 2));
 
     XTree vBar = (XTree) vPanel.getChild("bar");
     JPanel vBarPanel = (JPanel) vBar.getPeer();

@@ -26,6 +26,7 @@ public class XMLTreeModel
 	extends XTreeModel
 {
 	private Elements elements;
+	private List elementList;
 	protected Document parentNode;
 	private Map propertyPaths = new HashMap();
 
@@ -61,6 +62,7 @@ public class XMLTreeModel
 	{
 		parentNode = null;
 		elements = null;
+		elementList = null;
 		try
 		{
 			if(aObject instanceof Document)
@@ -180,6 +182,19 @@ public class XMLTreeModel
 
 	public List getChildren(Object aParent, String aSelect)
 	{
+		if(aParent instanceof Elements)
+		{
+			// the elements, read once, are the children of the root that they make
+			if(elementList == null)
+			{
+				elementList = new ArrayList();
+				while(elements.hasNext())
+				{
+					elementList.add(elements.nextElement());
+				}
+			}
+			return elementList;
+		}
 		Element vElement = (Element)aParent;
 		if(aParent != null)
 		{
@@ -255,7 +270,7 @@ public class XMLTreeModel
 
 	public String getObjectString(Object aObject)
 	{
-		return getDefaultTextForNode((Node)aObject);
+		return aObject instanceof Node ? getDefaultTextForNode((Node)aObject) : null;
 	}
 
 	public String getObjectImage(Object aObject)
