@@ -73,12 +73,12 @@ public abstract class XAbstractAction extends XElement {
       }
     }finally{
       event.set(null);
-    }
     
-    if(isWaitCursor()){
-      try{
-        XApplication.getSupport().showStandardCursor(this);
-      }catch(Exception exc){
+      if(isWaitCursor()){
+        try{
+          XApplication.getSupport().showStandardCursor(this);
+        }catch(Exception exc){
+        }
       }
     }
   }

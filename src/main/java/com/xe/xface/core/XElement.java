@@ -543,7 +543,8 @@ public abstract class XElement
   {
     if (listeners != null) {
       synchronized (listeners) {
-        Iterator vIterator = listeners.iterator();
+        // a copy, so that a listener may add or remove listeners
+        Iterator vIterator = new ArrayList(listeners).iterator();
         while (vIterator.hasNext()) {
           ElementEventListener vListener = (ElementEventListener)
             vIterator.next();
@@ -589,8 +590,8 @@ public abstract class XElement
   /**
    * Retrieves the application-scoped preferential string value with the 
    * specified key.  The preference is read only on the first request for
-   * a key; later requests return the specified value.  If the preference
-   * could not be found, then the specified value is returned.
+   * a key in the tree of this element; later requests return the specified value.
+   * If the preference could not be found, then the specified value is returned.
    * 
    * @param aKey the key that identifies the preference value to be retrieved.
    * @param aValue the value to return if the preferential setting cannot
@@ -602,8 +603,8 @@ public abstract class XElement
     if (appPrefsInitialized == null) {
       appPrefsInitialized = new HashMap();
     }
-	if (!appPrefsInitialized.containsKey(aKey)) {
-      appPrefsInitialized.put(aKey, Boolean.TRUE);
+	if (!appPrefsInitialized.containsKey(findRoot().getId() + "/" + aKey)) {
+      appPrefsInitialized.put(findRoot().getId() + "/" + aKey, Boolean.TRUE);
       
       // Scope the preferential value to the root of this tree.
 	  String vKey = findRoot().getId() + "/" + "appscope";
