@@ -53,12 +53,17 @@ public class XmlUtilitiesTest {
   }
 
   @Test
-  public void readsADocumentWithoutItsDtdAndWritesItsSystemDoctype() throws Exception {
+  public void readsADocumentWithoutItsDtdAndWritesItsDoctype() throws Exception {
     Document vDocument = XMLBuilder.createDocument("<!DOCTYPE note SYSTEM \"note.dtd\"><note>hi</note>");
     StringWriter vBuffer = new StringWriter();
     new XMLWriter(vBuffer).write(vDocument);
     assertTrue(vBuffer.toString(), vBuffer.toString().contains(
         "<!DOCTYPE note SYSTEM\n   \"note.dtd\"><note>hi</note>"));
+    // a doctype with only an internal subset, whose entities are read in
+    vDocument = XMLBuilder.createDocument("<!DOCTYPE note [<!ENTITY who \"Ann\">]><note>&who;</note>");
+    vBuffer = new StringWriter();
+    new XMLWriter(vBuffer).write(vDocument);
+    assertTrue(vBuffer.toString(), vBuffer.toString().contains("<!DOCTYPE note><note>Ann</note>"));
   }
 
   @Test

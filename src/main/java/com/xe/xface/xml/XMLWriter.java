@@ -201,10 +201,14 @@ public class XMLWriter
     
     this.writer.write("\n<!DOCTYPE ");
     this.writer.write(aDocumentType.getName());
-    this.writer.write(aDocumentType.getPublicId() == null ? " SYSTEM" : " PUBLIC\n   \"" + aDocumentType.getPublicId() + "\"");
-    this.writer.write("\n   \"");
-    this.writer.write(aDocumentType.getSystemId());
-    this.writer.write("\">");    
+    if(aDocumentType.getSystemId() != null)
+    {
+      this.writer.write(aDocumentType.getPublicId() == null ? " SYSTEM" : " PUBLIC\n   \"" + aDocumentType.getPublicId() + "\"");
+      this.writer.write("\n   \"");
+      this.writer.write(aDocumentType.getSystemId());
+      this.writer.write("\"");
+    }
+    this.writer.write(">");    
   }
 
   /**
