@@ -603,8 +603,10 @@ public abstract class XElement
     if (appPrefsInitialized == null) {
       appPrefsInitialized = new HashMap();
     }
-	if (!appPrefsInitialized.containsKey(findRoot().getId() + "/" + aKey)) {
-      appPrefsInitialized.put(findRoot().getId() + "/" + aKey, Boolean.TRUE);
+    // A key is read once in each tree, named by the root of the tree.
+    String vTreeKey = findRoot().getId() + "/" + aKey;
+	if (!appPrefsInitialized.containsKey(vTreeKey)) {
+      appPrefsInitialized.put(vTreeKey, Boolean.TRUE);
       
       // Scope the preferential value to the root of this tree.
 	  String vKey = findRoot().getId() + "/" + "appscope";
