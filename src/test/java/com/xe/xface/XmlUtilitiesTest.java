@@ -3,6 +3,7 @@ package com.xe.xface;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.xe.xface.util.FileUtil;
 import com.xe.xface.xml.XMLBuilder;
@@ -53,12 +54,20 @@ public class XmlUtilitiesTest {
   }
 
   @Test
-  public void readsADocumentWithoutItsDtdAndWritesItsDoctype() throws Exception {
-    Document vDocument = XMLBuilder.createDocument("<!DOCTYPE note SYSTEM \"note.dtd\"><note>hi</note>");
+  public void readsADocumentThroughItsDtdAndWritesItsDoctype() throws Exception {
+    // note.dtd, found on the class path, declares the entity and the attribute default
+    Document vDocument = XMLBuilder.createDocument("<!DOCTYPE note SYSTEM \"note.dtd\"><note>hi &who;</note>");
+    assertEquals("hi Ann", XPathGetter.getValue(vDocument.getDocumentElement(), "."));
+    assertEquals("en", XPathGetter.getValue(vDocument.getDocumentElement(), "@lang"));
     StringWriter vBuffer = new StringWriter();
     new XMLWriter(vBuffer).write(vDocument);
-    assertTrue(vBuffer.toString(), vBuffer.toString().contains(
-        "<!DOCTYPE note SYSTEM\n   \"note.dtd\"><note>hi</note>"));
+    assertTrue(vBuffer.toString(), vBuffer.toString().contains("<!DOCTYPE note SYSTEM\n   \"note.dtd\"><note"));
+    try {
+      XMLBuilder.createDocument("<!DOCTYPE note SYSTEM \"nowhere.dtd\"><note/>");
+      fail("a DTD that is nowhere is refused");
+    } catch (RuntimeException exc) {
+      assertTrue(exc.getMessage(), exc.getMessage().startsWith("Unable to resolve the entity ["));
+    }
     // a doctype with only an internal subset, whose entities are read in
     vDocument = XMLBuilder.createDocument("<!DOCTYPE note [<!ENTITY who \"Ann\">]><note>&who;</note>");
     vBuffer = new StringWriter();

@@ -271,7 +271,6 @@ public class XMLBuilder {
                 vFactory.setValidating(false);
                 vFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 vFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-                vFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 DocumentBuilder vBuilder = vFactory.newDocumentBuilder();
                 vBuilder.setEntityResolver(
                         new EntityResolver() {
