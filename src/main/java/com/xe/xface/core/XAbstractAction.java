@@ -39,12 +39,12 @@ public abstract class XAbstractAction extends XElement {
   }
   
   public void handleOnException(Throwable aThrowable) {
-    broadcastElementEvent(-1, aThrowable);
+    broadcastElementEvent(XFace.EXCEPTION, aThrowable);
     if (onexception == null) {
       XApplication.getSupport().showDialogBox(this,"Error",aThrowable.getMessage(),XApplicationSupport.DIALOG_ERROR);
     } else {
       XAction vAction = (XAction) findElement(onexception);
-      vAction.handle(new ElementEvent(-1,this,aThrowable));
+      vAction.handle(new ElementEvent(XFace.EXCEPTION,this,aThrowable));
     }
   }
   

@@ -22,7 +22,7 @@ public class XApplication extends XContainer {
   }
   
   public void handleOnStartup(){
-    broadcastElementEvent(3000);
+    broadcastElementEvent(XFace.STARTUP);
   }
   
   public void start(){

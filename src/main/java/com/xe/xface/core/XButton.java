@@ -37,6 +37,6 @@ public void setDefault(boolean aDefaultButton) {
 }
   
   protected void handleOnAction(int aModifiers) {
-    broadcastElementEvent(new ActionEvent(1,this,aModifiers));
+    broadcastElementEvent(new ActionEvent(XFace.ACTION,this,aModifiers));
   }
 }

@@ -45,7 +45,7 @@ public abstract class XComboBox extends XContainer implements ElementEventListen
   }
   
   protected void handleSelectRow(){
-    broadcastElementEvent(new ElementEvent(400, this));
+    broadcastElementEvent(new ElementEvent(XFace.SELECT_ROW, this));
   }
   
 }

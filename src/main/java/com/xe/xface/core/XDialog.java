@@ -205,7 +205,7 @@ public abstract class XDialog extends XContainer implements Showable
    */
   public void handleOnYes()
   {
-    broadcastElementEvent(XFace.OK);
+    broadcastElementEvent(XFace.YES);
   }
   
   

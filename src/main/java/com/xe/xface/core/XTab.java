@@ -17,6 +17,6 @@ public abstract class XTab extends  XPanel implements Showable {
 
     public void handleShow() {
         // show event
-        broadcastElementEvent(200);
+        broadcastElementEvent(XFace.SHOW);
     }
 }

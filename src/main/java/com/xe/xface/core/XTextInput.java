@@ -60,14 +60,14 @@ public abstract class XTextInput extends XElement {
      * Method to handle event during key down
      */
     public void handleKeyDown() {
-        broadcastElementEvent(110);
+        broadcastElementEvent(XFace.KEY_DOWN);
     }
 
     /**
      * Method to handle event during key up
      */
     public void handleKeyUp() {
-        broadcastElementEvent(111);
+        broadcastElementEvent(XFace.KEY_UP);
     }
 
     /**

@@ -36,20 +36,20 @@ public abstract class XToggleMenuItem extends XElement {
      * Method to handle on select
      */
     public void handleOnSelect() {
-        broadcastElementEvent(2);
+        broadcastElementEvent(XFace.SELECT);
     }
 
     /**
      * Method to handle on deselect
      */
     public void handleOnDeselect() {
-        broadcastElementEvent(3);
+        broadcastElementEvent(XFace.DESELECT);
     }
 
     /**
      * Method to handle on action
      */
     public void handleOnAction() {
-        broadcastElementEvent(1);
+        broadcastElementEvent(XFace.ACTION);
     }
 }

@@ -45,7 +45,7 @@ public abstract class XTree extends XContainer implements ElementEventListener {
      */
     public void handleOnSelectNode(Object aObject) {
         selectedObject = aObject;
-        broadcastElementEvent(500, aObject);
+        broadcastElementEvent(XFace.SELECT_NODE, aObject);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class XTree extends XContainer implements ElementEventListener {
      */
     public void handleOnDoubleClick(Object aObject) {
         selectedObject = aObject;
-        broadcastElementEvent(501, aObject);
+        broadcastElementEvent(XFace.DOUBLE_CLICK, aObject);
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class XTree extends XContainer implements ElementEventListener {
      */
     public void handleOnRightClick(Object aObject) {
         selectedObject = aObject;
-        broadcastElementEvent(502, aObject);
+        broadcastElementEvent(XFace.RIGHT_CLICK, aObject);
     }
 
     /**

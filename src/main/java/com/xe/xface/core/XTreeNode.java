@@ -32,7 +32,7 @@ public class XTreeNode extends XContainer {
      * Method to handle on action
      */
     public void handleOnAction() {
-        broadcastElementEvent(1);
+        broadcastElementEvent(XFace.ACTION);
     }
 
     /**

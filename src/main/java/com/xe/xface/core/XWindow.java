@@ -192,7 +192,7 @@ public abstract class XWindow extends XContainer implements Showable, Hideable {
         setPreferentialValue("height", getPeerHeight());
 
         // close event
-        broadcastElementEvent(201);
+        broadcastElementEvent(XFace.CLOSE);
     }
 
     /**
@@ -200,7 +200,7 @@ public abstract class XWindow extends XContainer implements Showable, Hideable {
      */
     protected void handleOnShow() {
         // show event
-        broadcastElementEvent(200);
+        broadcastElementEvent(XFace.SHOW);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.xe.xface.swing;
 
 import com.xe.xface.core.XColumn;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.TableEvent;
@@ -104,7 +105,7 @@ public class SwingList extends XList {
    * @param aEvent the model event.
    */
   public void handleElementEvent(ElementEvent aEvent) {
-    if (aEvent.getEventId() == 100) {
+    if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED) {
       list.clearSelection();
     }
     rows.handleElementEvent(aEvent);
@@ -119,7 +120,7 @@ public class SwingList extends XList {
   static void select(XList aList, ElementEvent aEvent, int aSelectOnRemove) {
     int vId = aEvent.getEventId();
     int vRow = aEvent instanceof TableEvent ? ((TableEvent) aEvent).getRow() : 0;
-    if ((vId == 100 || vId == TableEvent.MODEL_ITEM_ADDED) && aList.isSelectOnAdd()) {
+    if ((vId == XFace.MODEL_DATA_UPDATED || vId == TableEvent.MODEL_ITEM_ADDED) && aList.isSelectOnAdd()) {
       aList.setSelection(vRow);
     } else if (vId == TableEvent.MODEL_ITEM_REMOVED && aList.getSelectedRow() < 0
         && aSelectOnRemove != SELECT_NONE) {
@@ -202,7 +203,7 @@ public class SwingList extends XList {
      */
     void handleElementEvent(ElementEvent aEvent) {
       int vRow = aEvent instanceof TableEvent ? ((TableEvent) aEvent).getRow() : -1;
-      if (aEvent.getEventId() == 100) {
+      if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED) {
         fireContentsChanged(this, 0, Integer.MAX_VALUE);
       } else if (vRow < 0) {
         return;

@@ -2,6 +2,7 @@ package com.xe.xface.swing;
 
 import com.xe.xface.core.XColumn;
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTable;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.TableEvent;
@@ -146,7 +147,7 @@ public class SwingTable extends XTable {
    */
   public void handleElementEvent(ElementEvent aEvent) {
     int vRow = aEvent instanceof TableEvent ? ((TableEvent) aEvent).getRow() : -1;
-    if (aEvent.getEventId() == 100) {
+    if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED) {
       cells.fireTableDataChanged();
     } else if (vRow < 0) {
       return;

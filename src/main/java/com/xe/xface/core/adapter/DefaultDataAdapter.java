@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.ModelPropertyEvent;
@@ -12,9 +13,9 @@ public class DefaultDataAdapter extends XAbstractAdapter {
 	private String modelPropertyType = null;
 	private String elementProperty;
 	public DefaultDataAdapter() {
-		setParentEventIds(new int[] { 100,
-				                        101 });
-		setElementEventIds(new int[] { 1000 });
+		setParentEventIds(new int[] { XFace.MODEL_DATA_UPDATED,
+				                        XFace.MODEL_PROPERTY_UPDATED });
+		setElementEventIds(new int[] { XFace.DATA_UPDATED });
 	}
 	public String getModelProperty() {
 		return modelProperty;
@@ -48,7 +49,7 @@ public class DefaultDataAdapter extends XAbstractAdapter {
 	public void handleParentEvent(ElementEvent aElementEvent) {
 		int vEventId = aElementEvent.getEventId();
 		try {
-			if (100 == vEventId) {
+			if (XFace.MODEL_DATA_UPDATED == vEventId) {
 				Object vData = null;
 				if (modelProperty != null) {
 					if (modelPropertyType != null
@@ -63,7 +64,7 @@ public class DefaultDataAdapter extends XAbstractAdapter {
 					vData = ((AbstractModel) getParent()).getData();
 				}
 				Ognl.setValue(elementProperty, xelement, vData);
-			} else if (101 == vEventId && modelProperty != null) {
+			} else if (XFace.MODEL_PROPERTY_UPDATED == vEventId && modelProperty != null) {
 				ModelPropertyEvent vEvent = (ModelPropertyEvent) aElementEvent;
 				if (vEvent.getProperty().equals(modelProperty)) {
 					Ognl.setValue(elementProperty, xelement, vEvent.getValue());

@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.Showable;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.ModelPropertyEvent;
@@ -19,9 +20,9 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable {
     private Object value;
 
     public PasswordAdapter() {
-        setParentEventIds(new int[] { 100,
-                101 });
-        setElementEventIds(new int[] { 1000 });
+        setParentEventIds(new int[] { XFace.MODEL_DATA_UPDATED,
+                XFace.MODEL_PROPERTY_UPDATED });
+        setElementEventIds(new int[] { XFace.DATA_UPDATED });
     }
 
     public String getModelProperty() {
@@ -68,7 +69,7 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable {
     public void handleParentEvent(ElementEvent aElementEvent) {
         int vEventId = aElementEvent.getEventId();
         try {
-            if (100 == vEventId) {
+            if (XFace.MODEL_DATA_UPDATED == vEventId) {
 
                 if (modelProperty != null) {
                     if (modelPropertyType != null &&
@@ -86,7 +87,7 @@ public class PasswordAdapter extends XAbstractAdapter implements Showable {
                 Ognl.setValue(elementProperty,
                         this.xelement,
                         "**********");
-            } else if (101 == vEventId && modelProperty != null) {
+            } else if (XFace.MODEL_PROPERTY_UPDATED == vEventId && modelProperty != null) {
                 ModelPropertyEvent vEvent = (ModelPropertyEvent) aElementEvent;
                 if (vEvent.getProperty().equals(modelProperty)) {
                     this.value = vEvent.getValue();

@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.XTableModel;
@@ -29,9 +30,9 @@ public class SelectedListDeleteAdapter extends XAbstractAdapter {
         super.setParent(aParent);
         if (! (aParent instanceof XList)) {
             parentIsList = false;
-            setParentEventIds (new int[] { 1 });
+            setParentEventIds (new int[] { XFace.ACTION });
         } else {
-            setElementEventIds (new int[] { 1 });
+            setElementEventIds (new int[] { XFace.ACTION });
         }
     }
 

@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
@@ -16,7 +17,7 @@ public class SelectedListEnabledAdapter extends XAbstractAdapter {
 	public static final int NOT_LAST = 5;
 	private int selectionType;
 	public SelectedListEnabledAdapter() {
-		setElementEventIds(new int[] { 400 });
+		setElementEventIds(new int[] { XFace.SELECT_ROW });
 	}
 	public void setSelection(String aSelection) {
 		if (aSelection.equalsIgnoreCase("multiple")) {
@@ -45,7 +46,7 @@ public class SelectedListEnabledAdapter extends XAbstractAdapter {
 			public void handleElementEvent(ElementEvent aEvent) {
 				if (!inUpdate) {
 					inUpdate = true;
-					if (aEvent.getEventId() == 100)
+					if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED)
 						SelectedListEnabledAdapter.this
 								.handleElementEvent(aEvent);
 					inUpdate = false;

@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XList;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.AbstractModel;
@@ -7,8 +8,8 @@ import com.xe.xface.core.model.table.TableEvent;
 
 public class SelectedTableItemAdapter extends XAbstractAdapter {
     public SelectedTableItemAdapter() {
-        setParentEventIds(new int[] { 101 });
-        setElementEventIds(new int[] { 400 });
+        setParentEventIds(new int[] { XFace.MODEL_PROPERTY_UPDATED });
+        setElementEventIds(new int[] { XFace.SELECT_ROW });
     }
     public void handleElementEvent(ElementEvent aElementEvent) {
         XList vTable = (XList) xelement;
@@ -27,7 +28,7 @@ public class SelectedTableItemAdapter extends XAbstractAdapter {
         int vRow = vTable.getSelectedRow();
         TableEvent vEvent =
             new TableEvent(
-                201,
+                TableEvent.MODEL_ITEM_DATA_UPDATED,
                 vTable.getModel(),
                 vRow);
         vTable.getModel().broadcastElementEvent(vEvent);

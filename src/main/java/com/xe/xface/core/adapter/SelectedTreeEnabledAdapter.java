@@ -1,6 +1,7 @@
 package com.xe.xface.core.adapter;
 
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
@@ -8,7 +9,7 @@ import com.xe.xface.core.model.tree.XTreeModel;
 
 public class SelectedTreeEnabledAdapter extends XAbstractAdapter {
 	public SelectedTreeEnabledAdapter() {
-		setElementEventIds(new int[] { 500 });
+		setElementEventIds(new int[] { XFace.SELECT_NODE });
 	}
 	public void initPeer() {
 		super.initPeer();
@@ -20,7 +21,7 @@ public class SelectedTreeEnabledAdapter extends XAbstractAdapter {
 			public void handleElementEvent(ElementEvent aEvent) {
 				if (!inUpdate) {
 					inUpdate = true;
-					if (aEvent.getEventId() == 100)
+					if (aEvent.getEventId() == XFace.MODEL_DATA_UPDATED)
 						SelectedTreeEnabledAdapter.this
 								.handleElementEvent(aEvent);
 					inUpdate = false;

@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.data.XDataModel;
@@ -7,8 +8,8 @@ import com.xe.xface.core.model.tree.TreeEvent;
 
 public class SelectedTreeItemAdapter extends XAbstractAdapter {
     public SelectedTreeItemAdapter() {
-        setParentEventIds(new int[] { 101 });
-        setElementEventIds(new int[] { 500 });
+        setParentEventIds(new int[] { XFace.MODEL_PROPERTY_UPDATED });
+        setElementEventIds(new int[] { XFace.SELECT_NODE });
     }
     public void handleElementEvent(ElementEvent aElementEvent) {
         XTree vTree = (XTree) xelement;
@@ -23,7 +24,7 @@ public class SelectedTreeItemAdapter extends XAbstractAdapter {
         Object vObject = vTree.getSelectedObject();
         TreeEvent vEvent =
             new TreeEvent(
-                201,
+                TreeEvent.MODEL_ITEM_DATA_UPDATED,
                 vTree.getModel(),
                 vObject);
         vTree.getModel().broadcastElementEvent(vEvent);

@@ -1,5 +1,6 @@
 package com.xe.xface.core.adapter;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.model.table.AbstractFilteredTableModel;
 import com.xe.xface.core.model.table.TableModelFilter;
@@ -12,7 +13,7 @@ public class TableModelFilterAdapter extends XAbstractAdapter implements
 	private String elementProperty;
 	private String modelProperty;
 	public TableModelFilterAdapter() {
-		setElementEventIds(new int[] { 1000 });
+		setElementEventIds(new int[] { XFace.DATA_UPDATED });
 	}
 	public String getFilter() {
 		return filter;

@@ -60,7 +60,7 @@ import java.util.StringTokenizer;
                                  .getField(vToken);
                          vIds[i] = vField.getInt(null);
                      } catch (Exception exc) {
-                         vIds[i] = -99;
+                         vIds[i] = XFace.UNKNOWN;
                          System.err.println("Unknown event [" + vToken + "]");
                          exc.printStackTrace(System.err);
                      }

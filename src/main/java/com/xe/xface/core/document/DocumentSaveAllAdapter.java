@@ -2,6 +2,7 @@ package com.xe.xface.core.document;
 
 import com.xe.xface.core.XApplication;
 import com.xe.xface.core.XApplicationSupport;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.adapter.XAbstractAdapter;
 import com.xe.xface.core.event.ElementEvent;
 
@@ -12,7 +13,7 @@ public class DocumentSaveAllAdapter extends XAbstractAdapter
 {
 	public DocumentSaveAllAdapter()
 	{
-		setElementEventIds(new int[] { 1 });
+		setElementEventIds(new int[] { XFace.ACTION });
 	}
 
 	public void handleElementEvent(ElementEvent aElementEvent)

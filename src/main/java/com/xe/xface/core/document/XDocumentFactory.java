@@ -1,6 +1,7 @@
 package com.xe.xface.core.document;
 
 import com.xe.xface.core.XContainer;
+import com.xe.xface.core.XFace;
 
 public abstract class XDocumentFactory extends XContainer
 {
@@ -12,7 +13,7 @@ public abstract class XDocumentFactory extends XContainer
 		XDocument vDocument = newDocumentImpl(aPath, aType);
 
 		broadcastElementEvent(
-			2001,
+			XFace.DOCUMENT_CREATED,
 			vDocument);
 
 		return vDocument;
@@ -23,7 +24,7 @@ public abstract class XDocumentFactory extends XContainer
 		XDocument vDocument = openDocumentImpl(aPath, aType);
 
 		broadcastElementEvent(
-			2000,
+			XFace.DOCUMENT_OPENED,
 			vDocument);
 
 		return vDocument;

@@ -1,8 +1,10 @@
 package com.xe.xface.core.document;
 
 import com.xe.xface.core.XApplication;
+import com.xe.xface.core.XApplicationSupport;
 import com.xe.xface.core.XContainer;
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.model.data.XDataModel;
 
 import java.util.ArrayList;
@@ -169,7 +171,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 					currentPos = -1;
 				}
 
-				broadcastElementEvent(201);
+				broadcastElementEvent(XFace.CLOSE);
 			}
 			else
 			{
@@ -179,7 +181,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 					this,
 					"Save File",
 					d.getTitle() + " has been modified.  Save changes?",
-					1);
+					XApplicationSupport.DIALOG_YES_NO_CANCEL);
 
 				if (r == 0)
 				{
@@ -199,7 +201,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 				{
 					removeDocument(d);
 
-					broadcastElementEvent(201);
+					broadcastElementEvent(XFace.CLOSE);
 
 					if (documentList.size() > 0)
 					{
@@ -228,7 +230,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 				this,
 				"Error",
 				exc.getMessage(),
-				2);
+				XApplicationSupport.DIALOG_ERROR);
 			return false;
 		}
 	}
@@ -242,7 +244,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 	 */
 	public void handleDocumentClosed(XDocument aDocument)
 	{
-		broadcastElementEvent(201);
+		broadcastElementEvent(XFace.CLOSE);
 	}
 
 	/**
@@ -250,7 +252,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 	 */
 	public void handleDocumentActivated(XDocument aDocument)
 	{
-		broadcastElementEvent(20000);
+		broadcastElementEvent(XFace.ACTIVATE);
 	}
 
 	public void updateWindowMenu()

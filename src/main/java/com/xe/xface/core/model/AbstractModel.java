@@ -1,13 +1,14 @@
 package com.xe.xface.core.model;
 
 import com.xe.xface.core.XContainer;
+import com.xe.xface.core.XFace;
 
 public abstract class AbstractModel extends XContainer {
     // Event id 100: the model's data was updated
     public static final ModelEvent staticModelDataUpdatedEvent = new ModelEvent(
-            100);
+            XFace.MODEL_DATA_UPDATED);
     public final ModelEvent modelDataUpdatedEvent = new ModelEvent(
-            100, this);
+            XFace.MODEL_DATA_UPDATED, this);
 
     private String type;
 

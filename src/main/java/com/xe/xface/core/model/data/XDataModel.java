@@ -1,5 +1,6 @@
 package com.xe.xface.core.model.data;
 
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.model.AbstractModel;
 import com.xe.xface.core.model.ModelPropertyEvent;
 
@@ -15,7 +16,7 @@ public abstract class XDataModel extends AbstractModel {
     public void setProperty(Object aObject, String aProperty, Object aValue) {
         if (setPropertyImpl(aObject, aProperty, aValue)) {
             broadcastElementEvent(new ModelPropertyEvent(
-                    101, this,
+                    XFace.MODEL_PROPERTY_UPDATED, this,
                     aProperty, aValue));
         }
     }

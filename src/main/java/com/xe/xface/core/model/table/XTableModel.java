@@ -133,7 +133,7 @@ public abstract class XTableModel
 		if(setProperty(vObject, aProperty, aValue))
 		{
 			// 201: item data updated
-			broadcastElementEvent(new TableEvent(201, this, aRow));
+			broadcastElementEvent(new TableEvent(TableEvent.MODEL_ITEM_DATA_UPDATED, this, aRow));
 		}
 	}
 
