@@ -317,9 +317,9 @@ public class Builder {
 				String vSource = vBuildElement.getAttribute("src");
 				Object[] vObject = getExternalElement(vDefinitionPath,vSource);
 				
-				Element vBuildElement2 = (Element)vObject[0];
+				Element vOriginalElement = (Element)vObject[0];
 				
-				vXElement = inheritXElement(vBuildElement,vBuildElement2,vParent,aStack,aPostInitialization,(String)vObject[1],vDefinitionPath);
+				vXElement = inheritXElement(vBuildElement,vOriginalElement,vParent,aStack,aPostInitialization,(String)vObject[1],vDefinitionPath);
 			} else {
 				vXElement = createXElement(vBuildElement,vParent,aStack,aPostInitialization,aChild,vDefinitionPath);
 			}
@@ -411,9 +411,9 @@ public class Builder {
 				}
 			}
 			
-			Children vChildren2 = new Children(aOverride);
-			while(vChildren2.hasNext()) {
-				Node vChild = vChildren2.nextNode();
+			Children vOverrideChildren = new Children(aOverride);
+			while(vOverrideChildren.hasNext()) {
+				Node vChild = vOverrideChildren.nextNode();
 				
 				if (vChild.getNodeType() == Node.ELEMENT_NODE) {
 					buildXElement((Element)vChild,aStack,aPostInitialization,null,aOverrideDefinitionPath);

@@ -56,8 +56,8 @@ public class XElementsTask extends AbstractQdoxTask {
     if(includeElements){
       for (int i = 0; i < vSize; i++) {
         JavaClass vJavaClass = (JavaClass)allClasses.get(i);
-        DocletTag vTopic = vJavaClass.getTagByName("xelement.name");
-        if (vTopic != null) {
+        DocletTag vNameTag = vJavaClass.getTagByName("xelement.name");
+        if (vNameTag != null) {
           if (verbose)
             System.out.println(new StringBuffer().append("Processing: [").append(vJavaClass.getName()).append("]").toString());
           
@@ -76,8 +76,8 @@ public class XElementsTask extends AbstractQdoxTask {
     
       for (int i = 0; i < vSize; i++) {
         JavaClass vJavaClass = (JavaClass)allClasses.get(i);
-        DocletTag vTopic = vJavaClass.getTagByName("xelement.toolkit");
-        if (vTopic != null) {
+        DocletTag vToolkitTag = vJavaClass.getTagByName("xelement.toolkit");
+        if (vToolkitTag != null) {
           if (verbose)
             System.out.println(new StringBuffer().append("Processing: [").append(vJavaClass.getName()).append("]").toString());
           

@@ -11,7 +11,7 @@ public abstract class XComboBox extends XContainer implements ElementEventListen
   private XColumn column;
   
   public abstract String getText();
-  public abstract void setText(String aWhere);
+  public abstract void setText(String aText);
   public abstract int getSelectedRow();
   public abstract void setSelectedRow(int aNewRow);
   

@@ -482,16 +482,16 @@ public abstract class XElement
   /**
    * Returns the first element on the DefinitionSet with a specific ID.
    * 
-   * @param aPath the ID of the element to retrieve.
+   * @param aId the ID of the element to retrieve.
    * @return the XElement whose ID equals the specified ID, or null if the
    * element could not be located.
    */
-  public XElement findFirstElementWithId(String aPath)
+  public XElement findFirstElementWithId(String aId)
   {
     XElement vRoot = findRoot();
     XElement vElement = null;
     if (vRoot instanceof XContainer) {
-      vElement = ((XContainer) vRoot).findChild(aPath);
+      vElement = ((XContainer) vRoot).findChild(aId);
     }
     return vElement;
   }  

@@ -100,7 +100,7 @@ public class XElementDefinitionLoader
 			boolean vDebug = log.isDebugEnabled();
 			if(vDebug)
 				log.debug("Initializing xelement definitions");
-			ArrayList vActivities = new ArrayList(255);
+			ArrayList vDefinitions = new ArrayList(255);
 			try
 			{
 				Enumeration vEnumeration = aClassLoader.getResources("META-INF/xelements.xml");
@@ -118,7 +118,7 @@ public class XElementDefinitionLoader
 							{
 								Element vElement = vElements.nextElement();
 								XElementDefinition vXElementDefinition = new XElementDefinition(vElement);
-								vActivities.add(vXElementDefinition);
+								vDefinitions.add(vXElementDefinition);
 								if(vDebug)
 									log.debug("Initialized xelement definition [" + vXElementDefinition.className + "] namespace [" + vXElementDefinition.namespace + "] element [" + vXElementDefinition.name + "]");
 							}
@@ -134,8 +134,8 @@ public class XElementDefinitionLoader
 			{
 				log.error("Error initializing xelement definitions.", exc);
 			}
-			xelements = new XElementDefinition[vActivities.size()];
-			xelements = (XElementDefinition[])vActivities.toArray(xelements);
+			xelements = new XElementDefinition[vDefinitions.size()];
+			xelements = (XElementDefinition[])vDefinitions.toArray(xelements);
 			for (int i=0; i<xelements.length; i++)
 			{
 				Map vElementMap = (Map)namespaces.get(xelements[i].namespace);
@@ -170,21 +170,21 @@ public class XElementDefinitionLoader
 			{
 				log.debug("Initializing xelement definitions");
 			}
-			ArrayList vActivities = new ArrayList(255);
+			ArrayList vDefinitions = new ArrayList(255);
 			Element vRoot = aDocument.getDocumentElement();
 			Elements vElements = new Elements(vRoot, "xelement");
 			while(vElements.hasNext())
 			{
 				Element vElement = vElements.nextElement();
 				XElementDefinition vXElementDefinition = new XElementDefinition(vElement);
-				vActivities.add(vXElementDefinition);
+				vDefinitions.add(vXElementDefinition);
 				if(vDebug)
 				{
 					log.debug("Initialized xelement definition [" + vXElementDefinition.className + "]");
 				}
 			}
-			xelements = new XElementDefinition[vActivities.size()];
-			xelements = (XElementDefinition[])vActivities.toArray(xelements);
+			xelements = new XElementDefinition[vDefinitions.size()];
+			xelements = (XElementDefinition[])vDefinitions.toArray(xelements);
 			for (int i=0; i<xelements.length; i++)
 			{
 				Map vElementMap = (Map)namespaces.get(xelements[i].namespace);

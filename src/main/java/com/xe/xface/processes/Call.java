@@ -34,7 +34,7 @@ public class Call extends XProcess
 
   /**
    * Sets the parameter object.
-   * @param Param object parameter 
+   * @param aObject object parameter 
    */
   public void setObject(Param aObject) 
   {

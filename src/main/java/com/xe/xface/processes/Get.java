@@ -39,7 +39,7 @@ public class Get extends XProcess
 
   /**
    * Sets the parameter object.
-   * @param Param object parameter 
+   * @param aObject object parameter 
    */
   public void setObject(Param aObject) 
   {
@@ -112,19 +112,19 @@ public class Get extends XProcess
     // find the object referenced
     if (element != null)
     {
-      Object           obj;
+      Object           value;
       Map variables = parent.getVariables();
       
       if (variables == null)
       {
-        obj = Ognl.getValue(propertyId, element);
+        value = Ognl.getValue(propertyId, element);
       }
       else
       {
-        obj = Ognl.getValue(propertyId, variables, element);
+        value = Ognl.getValue(propertyId, variables, element);
       }  
       // retrieve the property and convert to the result type
-      setOutput(result, obj);
+      setOutput(result, value);
     }
     else
     {

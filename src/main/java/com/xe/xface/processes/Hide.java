@@ -34,7 +34,7 @@ public class Hide extends XProcess
 
   /**
    * Sets the parameter object.
-   * @param Param object parameter 
+   * @param aObject object parameter 
    */
   protected void setObject(Param aObject) 
   {
@@ -43,7 +43,7 @@ public class Hide extends XProcess
 
   /**
    * Sets the parameter object: an object param, or the id of the object attribute.
-   * @param Param object parameter 
+   * @param aObject object parameter 
    */
   public void setObject(Object aObject) 
   {

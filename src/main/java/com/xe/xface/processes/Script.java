@@ -236,24 +236,24 @@ public class Script extends XProcess
       compiled = cx.compileReader(scope, new StringReader(combined), "xprocess:script", 1, loader.getClass().getProtectionDomain());
     }
     
-      Object result2;
+      Object value;
       if (canCompile)
       {
-        result2 = compiled.exec(cx, scope);
+        value = compiled.exec(cx, scope);
       }
       else
       {
-        result2 = cx.evaluateString(scope, combined, "xprocess:script", 1, loader.getClass().getProtectionDomain());    
+        value = cx.evaluateString(scope, combined, "xprocess:script", 1, loader.getClass().getProtectionDomain());    
       }
       
       // get the output variable - the name where the evaluation result is saved
       if (result != null)
       {
-        if (result2 instanceof Wrapper)
+        if (value instanceof Wrapper)
         {
-          result2 = ((Wrapper)result2).unwrap();
+          value = ((Wrapper)value).unwrap();
         }
-        setOutput(result, result2);
+        setOutput(result, value);
       }
     }
     catch(EcmaError e) 

@@ -37,7 +37,7 @@ public class Set extends XProcess
 
   /**
    * Sets the parameter object.
-   * @param Param object parameter 
+   * @param aObject object parameter 
    */
   public void setObject(Param aObject) 
   {

@@ -35,7 +35,7 @@ public class Show extends XProcess
 
   /**
    * Sets the parameter object.
-   * @param Param object parameter 
+   * @param aObject object parameter 
    */
   public void setObject(Param aObject) 
   {

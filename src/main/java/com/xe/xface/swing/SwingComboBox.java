@@ -65,10 +65,10 @@ public class SwingComboBox extends XComboBox {
   /**
    * Shows a text; a combo box that is not editable picks the row with it.
    *
-   * @param aWhere the text.
+   * @param aText the text.
    */
-  public void setText(String aWhere) {
-    combo.setSelectedItem(aWhere);
+  public void setText(String aText) {
+    combo.setSelectedItem(aText);
   }
 
   /**

@@ -153,13 +153,13 @@ public abstract class XMultipleDocumentPanel extends XContainer
 	 */
 	public void handleDocumentClose()
 	{
-		XDocument d = getCurrent();
+		XDocument vDocument = getCurrent();
 
-		if (d != null)
+		if (vDocument != null)
 		{
-			if (!d.isModified())
+			if (!vDocument.isModified())
 			{
-				removeDocument(d);
+				removeDocument(vDocument);
 
 				if (documentList.size() > 0)
 				{
@@ -177,17 +177,17 @@ public abstract class XMultipleDocumentPanel extends XContainer
 			{
 				boolean vCanCloseDocument = true;
 				XApplication vApplication = (XApplication) findRoot();
-				int r = XApplication.getSupport().showDialogBox(
+				int vAnswer = XApplication.getSupport().showDialogBox(
 					this,
 					"Save File",
-					d.getTitle() + " has been modified.  Save changes?",
+					vDocument.getTitle() + " has been modified.  Save changes?",
 					XApplicationSupport.DIALOG_YES_NO_CANCEL);
 
-				if (r == 0)
+				if (vAnswer == 0)
 				{
-					vCanCloseDocument = tryToSaveDocument(d);
+					vCanCloseDocument = tryToSaveDocument(vDocument);
 				}
-				else if (r == 1)
+				else if (vAnswer == 1)
 				{
 					vCanCloseDocument = true;
 				}
@@ -199,7 +199,7 @@ public abstract class XMultipleDocumentPanel extends XContainer
 
 				if (vCanCloseDocument)
 				{
-					removeDocument(d);
+					removeDocument(vDocument);
 
 					broadcastElementEvent(XFace.CLOSE);
 

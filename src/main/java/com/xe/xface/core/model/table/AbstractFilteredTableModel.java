@@ -56,8 +56,8 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
         return model.setProperty(aObject, aProperty, aValue);
     }
 
-    public void addObject(Object vObject) {
-        model.addObject(vObject); // ADD TO THE REAL MODEL
+    public void addObject(Object aObject) {
+        model.addObject(aObject); // ADD TO THE REAL MODEL
         // copy rows to a new row list with one more row
         int vRowCount = list.size();
 
@@ -70,7 +70,7 @@ public abstract class AbstractFilteredTableModel extends DefaultTableModel
         rows = newRows;
         // ADD TO FILTERED MODEL, THIS WILL BROADCAST TO
         // ALL OTHER LISTENERS
-        super.addObject(vObject);
+        super.addObject(aObject);
     }
 
     public void removeObject(int aRow) {

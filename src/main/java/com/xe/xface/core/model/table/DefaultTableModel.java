@@ -84,9 +84,9 @@ public class DefaultTableModel extends XTableModel {
 
     // ADDS OBJECTS DIRECTLY TO THE LIST, THE ORIGINAL
     // OBJECT RETURNED BY <getData> IS KEPT INTACT
-    public void addObject(Object vObject) {
-        if (vObject != null) {
-            list.add(vObject);
+    public void addObject(Object aObject) {
+        if (aObject != null) {
+            list.add(aObject);
             this.broadcastElementEvent(new TableEvent(
                     TableEvent.MODEL_ITEM_ADDED, this, list.size() - 1));
         }

@@ -150,15 +150,15 @@ public class XMLTableModel extends XTableModel {
 
     // DIFFERS FROM DEFAULT TABLE MODEL, THE NODE IS ALSO
     // APPENDED TO THE DOCUMENT
-    public void addObject(Object vObject) {
-        if (vObject != null) {
-            if (vObject instanceof Node) {
-                (parentNode instanceof Document ? ((Document) parentNode).getDocumentElement() : parentNode).appendChild((Node) vObject);
+    public void addObject(Object aObject) {
+        if (aObject != null) {
+            if (aObject instanceof Node) {
+                (parentNode instanceof Document ? ((Document) parentNode).getDocumentElement() : parentNode).appendChild((Node) aObject);
 
-                list.add(vObject);
+                list.add(aObject);
             } else {
                 throw new RuntimeException("Adding objects of type ["
-                        + vObject.getClass().getName()
+                        + aObject.getClass().getName()
                         + "] not supported for the XMLTableModel.");
             }
             // broadcast a table event to update the gui

@@ -97,9 +97,9 @@ public class DefaultTreeModel
 	 */
 	public void removeChild(String aId)
 	{
-		XElement aElement = getChild(aId);
+		XElement vElement = getChild(aId);
 		super.removeChild(aId);
-		nodes.remove(aElement);
+		nodes.remove(vElement);
 	}
 
 	public Object getObject(Object aPath)
