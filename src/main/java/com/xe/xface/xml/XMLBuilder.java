@@ -41,11 +41,6 @@ public class XMLBuilder {
     
     private static Boolean electricAvailable = null;
     private static Class electricDocumentClass = null;
-
-    static Class stringReaderClass;
-    static Class inputStreamClass;
-    static Class fileClass;
-    static Class byteArrayClass;
     
     // ==================================================================
     //  PUBLIC OPERATIONS
@@ -93,10 +88,7 @@ public class XMLBuilder {
                     Constructor vConstructor =
                         electricDocumentClass.getConstructor
                         (new Class[] {
-                            (stringReaderClass == null?
-                             (stringReaderClass =
-                              loadClass("java.io.StringReader")):
-                             stringReaderClass)});
+                            StringReader.class});
                     vResult =
                         (Document) vConstructor.newInstance
                             (new Object[] {
@@ -111,10 +103,7 @@ public class XMLBuilder {
                     Constructor vConstructor =
                         electricDocumentClass.getConstructor
                         (new Class[] {
-                            (stringReaderClass == null?
-                             (stringReaderClass =
-                              loadClass("java.io.StringReader")):
-                             stringReaderClass)});
+                            StringReader.class});
                     vResult =
                         (Document) vConstructor
                         .newInstance(new Object[] {aObject});
@@ -128,10 +117,7 @@ public class XMLBuilder {
                     Constructor vConstructor =
                         electricDocumentClass.getConstructor
                         (new Class[] {
-                            (inputStreamClass == null?
-                              (inputStreamClass =
-                               loadClass("java.io.InputStream")):
-                              inputStreamClass)});
+                            InputStream.class});
                     vResult =
                         (Document) vConstructor.newInstance
                             (new Object[] {aObject});
@@ -146,9 +132,7 @@ public class XMLBuilder {
                         electricDocumentClass
                         .getConstructor
                         (new Class[] {
-                            (fileClass == null?
-                             (fileClass = loadClass("java.io.File")):
-                             fileClass)});
+                            File.class});
                     vResult =
                         (Document) vConstructor.newInstance
                             (new Object[] {aObject});
@@ -162,9 +146,7 @@ public class XMLBuilder {
                     Constructor vConstructor =
                         electricDocumentClass
                         .getConstructor
-                        (new Class[] { (byteArrayClass == null?
-                                        (byteArrayClass = loadClass("[B")):
-                                        byteArrayClass)});
+                        (new Class[] { byte[].class});
                     vResult =
                         (Document) vConstructor.newInstance
                             (new Object[] {aObject});
@@ -376,20 +358,6 @@ public class XMLBuilder {
             aElement.appendChild(vTextNode);
         }
     }
-
-    /**
-     * Load a class by its name.
-     * @param aClassName
-     * @return
-     */
-    static Class loadClass(String aClassName) {
-        try {
-            return Class.forName(aClassName);
-        }
-        catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }    
 }
 
 // End of file.

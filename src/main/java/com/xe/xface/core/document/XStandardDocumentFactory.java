@@ -36,7 +36,7 @@ public class XStandardDocumentFactory extends XDocumentFactory
 	{
 		// lookup the template
 		XStandardDocument vTemplateDocument = getTemplateDocument(aType);
-		XStandardDocument vNewDocument = (XStandardDocument) vTemplateDocument.getClass().newInstance();
+		XStandardDocument vNewDocument = vTemplateDocument.getClass().newInstance();
 
 		vNewDocument.setType(aType);
 		vNewDocument.setPath(aPath);
@@ -63,7 +63,7 @@ public class XStandardDocumentFactory extends XDocumentFactory
 		}
 
 		Constructor vConstructor = vTemplateDocument.getClass().getConstructor(
-			objectClass != null ? objectClass : (objectClass = classForName("java.lang.Object")));
+			Object.class);
 
 		XStandardDocument vNewDocument = (XStandardDocument)
 			vConstructor.newInstance(
@@ -103,24 +103,6 @@ public class XStandardDocumentFactory extends XDocumentFactory
 		if (aElement instanceof XStandardDocument)
 		{
 			documentTypes.add(aElement);
-		}
-	}
-
-	static Class objectClass;
-
-	/**
-	 * Converts from a string class name to an actual class reference.
-	 */
-	static Class classForName(String aClassName)
-	{
-		try
-		{
-			return Class.forName(aClassName);
-		}
-		catch (ClassNotFoundException exc)
-		{
-			throw new NoClassDefFoundError(
-				exc.getMessage());
 		}
 	}
 }
