@@ -200,10 +200,8 @@ public class Builder {
 		String vPath = null;
 		
 		if (!aPath.startsWith("/")) {
-			String vCurrentDirectory = aCurrentDirectory;
-			
-			if (vCurrentDirectory != null) {
-				vPath = vCurrentDirectory+aPath;
+			if (aCurrentDirectory != null) {
+				vPath = aCurrentDirectory+aPath;
 				
 				try {
 					URL vUrl = new URL(vPath);
@@ -212,9 +210,9 @@ public class Builder {
 					if (vInputStream != null) {
 						int vLastSeperatorPos = aPath.lastIndexOf("/");
 						if (vLastSeperatorPos >= 0) {
-							vObject[1] = vCurrentDirectory+aPath.substring(0,vLastSeperatorPos+1);
+							vObject[1] = aCurrentDirectory+aPath.substring(0,vLastSeperatorPos+1);
 						} else {
-							vObject[1] = vCurrentDirectory;
+							vObject[1] = aCurrentDirectory;
 						}
 					}
 				} catch(Exception exc) {}

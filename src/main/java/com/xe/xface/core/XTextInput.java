@@ -101,10 +101,8 @@ public abstract class XTextInput extends XElement {
                     vBuffer.append(vCharacters, 0, vCharsRead);
                 }
 
-                String vString = vBuffer.toString();
-
                 // set content to text input
-                setValue(vString);
+                setValue(vBuffer.toString());
             } else if (aObject instanceof InputStream) {
                 InputStreamReader vReader = new InputStreamReader((InputStream) aObject);
                 setData(vReader);

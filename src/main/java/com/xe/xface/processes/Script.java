@@ -8,7 +8,6 @@ import com.xe.xface.core.XApplication;
 import com.xe.xface.core.XElement;
 import com.xe.xface.core.XProcess;
 
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
