@@ -14,7 +14,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * J11: a definition loaded from a file path and composed with src, inherit,
+ * A definition loaded from a file path and composed with src, inherit,
  * link (also to a missing path), reference and post-initialize.
  */
 public class CompositionTest {

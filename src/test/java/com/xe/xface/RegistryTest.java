@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * J14: the registry read from the classpath, and the Ant task that writes it.
+ * The registry read from the classpath, and the Ant task that writes it.
  */
 public class RegistryTest {
 

@@ -8,7 +8,7 @@ import com.xe.xface.core.XContainer;
 import org.junit.Test;
 
 /**
- * J13: names, titles and messages come from the bundle of the element or of
+ * Names, titles and messages come from the bundle of the element or of
  * its nearest ancestor; the key is the label, else the id.
  */
 public class TranslationTest {

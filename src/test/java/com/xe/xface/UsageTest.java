@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * J1: Builder with no argument prints its usage.
+ * Builder with no argument prints its usage.
  */
 public class UsageTest {
 

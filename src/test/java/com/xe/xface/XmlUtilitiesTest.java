@@ -22,7 +22,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * J15: build, query, change and write a small document; files as bytes.
+ * Build, query, change and write a small document; files as bytes.
  */
 public class XmlUtilitiesTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.mozilla.javascript.Context;
 
 /**
- * J10: actions and processes built from definitions.
+ * Actions and processes built from definitions.
  */
 public class ProcessesTest {
 

@@ -19,7 +19,7 @@ import javax.swing.event.TableModelListener;
 import org.junit.Test;
 
 /**
- * J9: a defaultdataadapter binds a text input to an xmldatamodel property
+ * A defaultdataadapter binds a text input to an xmldatamodel property
  * both ways; the edited table row is redrawn.
  */
 public class BindTest {

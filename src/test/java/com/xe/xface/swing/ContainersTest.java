@@ -31,7 +31,7 @@ import javax.swing.border.TitledBorder;
 import org.junit.Test;
 
 /**
- * J4: a window of containers and layouts, each showing its children.
+ * A window of containers and layouts, each showing its children.
  */
 public class ContainersTest {
 
@@ -46,7 +46,7 @@ public class ContainersTest {
       assertEquals(6, vFrame.getContentPane().getComponentCount());
       assertEquals(3, ((GridLayout) vFrame.getContentPane().getLayout()).getColumns());
       List vTexts = new ArrayList();
-      Container vHeader = (Container) peer("header");
+      Container vHeader = peer("header");
       texts(vHeader, vTexts);
       assertTrue(vTexts.contains("Header title") && vTexts.contains("Header message")
         && vTexts.contains("icon"));

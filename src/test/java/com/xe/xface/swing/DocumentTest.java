@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.xe.xface.Builder;
 import com.xe.xface.core.XApplication;
-import com.xe.xface.core.XContainer;
 import com.xe.xface.core.XElement;
 import com.xe.xface.core.document.XMultipleDocumentPanel;
 
@@ -31,7 +30,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * J12: an application opens two XML files into their editor through a menu
+ * An application opens two XML files into their editor through a menu
  * call and the open_file dialog, switches, edits, saves all and closes; it
  * opens a saved standard document, and shows a save that fails.
  */
@@ -41,7 +40,7 @@ public class DocumentTest {
    * application's node: the core holds that one statically. */
   @AfterClass
   public static void removePreferences() throws Exception {
-    Preferences vNode = Preferences.userRoot().node("j12");
+    Preferences vNode = Preferences.userRoot().node("docapp");
     for (String vChild : vNode.childrenNames()) {
       vNode.node(vChild).removeNode();
     }
@@ -62,7 +61,7 @@ public class DocumentTest {
 
     SwingUtilities.invokeAndWait(() -> vTabs.setSelectedIndex(0));
     assertEquals(vA.getPath(), vPanel.getCurrent().getPath());
-    XElement vInput = ((XContainer) vPanel.getCurrent().getEditor()).getChild("title");
+    XElement vInput = vPanel.getCurrent().getEditor().getChild("title");
     JTextField vField = (JTextField) vInput.getPeer();
     assertEquals("a", vField.getText());
     SwingUtilities.invokeAndWait(() -> {
@@ -76,7 +75,7 @@ public class DocumentTest {
     assertEquals(vB.getPath(), vPanel.getCurrent().getPath());
 
     // a standard document is read back as the object it saved
-    File vMap = File.createTempFile("j12-map", ".ser");
+    File vMap = File.createTempFile("xface-map", ".ser");
     vMap.deleteOnExit();
     HashMap vData = new HashMap();
     vData.put("title", "m");
@@ -90,7 +89,7 @@ public class DocumentTest {
         throw new RuntimeException(exc);
       }
     });
-    JTextField vMapField = (JTextField) ((XContainer) vPanel.getCurrent().getEditor()).getChild("title").getPeer();
+    JTextField vMapField = (JTextField) vPanel.getCurrent().getEditor().getChild("title").getPeer();
     assertEquals("m", vMapField.getText());
 
     // a save that fails is shown to the user
@@ -104,7 +103,7 @@ public class DocumentTest {
   }
 
   private static File write(String aTitle) throws Exception {
-    File vFile = File.createTempFile("j12-" + aTitle, ".xml");
+    File vFile = File.createTempFile("xface-" + aTitle, ".xml");
     vFile.deleteOnExit();
     Files.write(vFile.toPath(), ("<doc><title>" + aTitle + "</title></doc>").getBytes());
     return vFile;

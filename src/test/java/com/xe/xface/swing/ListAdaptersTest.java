@@ -21,7 +21,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * J7: a filter narrows the rows as the user types; buttons move and delete
+ * A filter narrows the rows as the user types; buttons move and delete
  * the selected row (with and without the filter, past hidden rows, and with
  * no row selected),
  * a button is enabled only while a row is selected, and the selected row

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.xe.xface.Builder;
 import com.xe.xface.core.XComboBox;
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.model.table.XTableModel;
 import com.xe.xface.xml.XMLBuilder;
 
@@ -30,7 +31,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 
 /**
- * J7: a table, a list and a combo box show the rows of xmltablemodels loaded
+ * A table, a list and a combo box show the rows of xmltablemodels loaded
  * from a resource, a file and a local URL; a cell edit writes back, the combo
  * box picks a row.
  */
@@ -86,8 +87,8 @@ public class ListTableTest {
     assertEquals(4, ((JComboBox) vCombo.getPeer()).getItemCount());
     assertEquals(2, vCombo.getSelectedRow());
     assertEquals("Banana", vCombo.getText());
-    assertTrue(vEvents.contains(400));
-    assertTrue("double click", vEvents.contains(501));
+    assertTrue(vEvents.contains(XFace.SELECT_ROW));
+    assertTrue("double click", vEvents.contains(XFace.DOUBLE_CLICK));
     Element vRow = (Element) ((XTableModel) vMain.findElement("p/table/model")).getObject(1);
     assertEquals("the edit is written back", "Celery", vRow.getAttribute("name"));
   }

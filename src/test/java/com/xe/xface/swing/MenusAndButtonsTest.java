@@ -26,7 +26,7 @@ import javax.swing.JToolBar;
 import org.junit.Test;
 
 /**
- * J5: menus and buttons built from a definition fire their events, and a
+ * Menus and buttons built from a definition fire their events, and a
  * doactionadapter starts an action.
  */
 public class MenusAndButtonsTest {

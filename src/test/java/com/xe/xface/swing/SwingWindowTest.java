@@ -30,35 +30,35 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * J1-J3: windows, the application start and the dialogs, run through Builder.
+ * Windows, the application start and the dialogs, run through Builder.
  */
 public class SwingWindowTest {
 
   @AfterClass
   public static void removePreferences() throws Exception {
-    XApplication.getPreferences().node("j3").removeNode();
-    Preferences.userNodeForPackage(XApplication.class).node("j3").removeNode();
-    Preferences.userRoot().node("j1").removeNode();
-    Preferences.userRoot().node("j3").removeNode();
+    XApplication.getPreferences().node("dialogwin").removeNode();
+    Preferences.userNodeForPackage(XApplication.class).node("dialogwin").removeNode();
+    Preferences.userRoot().node("builderwin").removeNode();
+    Preferences.userRoot().node("dialogwin").removeNode();
   }
 
-  /** J1: Builder shows the window of a definition, titled from its bundle. */
+  /** Builder shows the window of a definition, titled from its bundle. */
   @Test
   public void builderShowsWindow() throws Exception {
-    Builder.main(new String[] {"window/j1.xml"});
+    Builder.main(new String[] {"window/builder.xml"});
     JFrame vFrame = (JFrame) await("Window One");
     assertEquals(320, vFrame.getWidth());
     vFrame.dispose();
   }
 
-  /** J2: STARTUP shows the main window, a failing action shows the error
+  /** STARTUP shows the main window, a failing action shows the error
    * dialog, and the window size is read from and kept in the preferences. */
   @Test
   public void applicationStarts() throws Exception {
-    Preferences vPrefs = Preferences.userRoot().node("/j2app/main");
+    Preferences vPrefs = Preferences.userRoot().node("/startapp/main");
     vPrefs.putInt("width", 321);
     Thread vAnswer = answer(Integer.valueOf(JOptionPane.OK_OPTION));
-    Builder.main(new String[] {"window/j2.xml"});
+    Builder.main(new String[] {"window/application.xml"});
     vAnswer.join(10000);
     assertEquals("Error boom", vAnswer.getName());
     JFrame vFrame = (JFrame) await("Main Window");
@@ -70,10 +70,10 @@ public class SwingWindowTest {
     assertEquals(234, vPrefs.getInt("height", 0));
   }
 
-  /** J3: SHOW and CLOSE of a window shown twice, and the choices of each dialog type. */
+  /** SHOW and CLOSE of a window shown twice, and the choices of each dialog type. */
   @Test
   public void windowAndDialogs() throws Exception {
-    XWindow vWindow = (XWindow) new Builder().build("window/j3.xml");
+    XWindow vWindow = (XWindow) new Builder().build("window/dialogs.xml");
     List vEvents = listen(vWindow);
     for (int i = 0; i < 2; i++) {
       vWindow.show();
@@ -83,15 +83,15 @@ public class SwingWindowTest {
     }
     assertEquals("SHOW each time the window is shown", "[200, 201, 200, 201]", vEvents.toString());
 
-    assertEquals("[300]", choose(vWindow, "message", Integer.valueOf(JOptionPane.OK_OPTION)));
-    assertEquals("[302]", choose(vWindow, "question", Integer.valueOf(JOptionPane.CANCEL_OPTION)));
+    assertEquals("[" + XFace.OK + "]", choose(vWindow, "message", Integer.valueOf(JOptionPane.OK_OPTION)));
+    assertEquals("[" + XFace.CANCEL + "]", choose(vWindow, "question", Integer.valueOf(JOptionPane.CANCEL_OPTION)));
     assertEquals("[" + XFace.YES + "]", choose(vWindow, "yesNo", Integer.valueOf(JOptionPane.YES_OPTION)));
     assertEquals("[" + XFace.NO + "]", choose(vWindow, "yesNo", Integer.valueOf(JOptionPane.NO_OPTION)));
-    assertEquals("[302]", choose(vWindow, "save", null));
+    assertEquals("[" + XFace.CANCEL + "]", choose(vWindow, "save", null));
     assertNull(((XDialog) vWindow.getChild("save")).getFile());
-    File vFile = File.createTempFile("b1-open", ".txt");
+    File vFile = File.createTempFile("xface-open", ".txt");
     vFile.deleteOnExit();
-    assertEquals("[300]", choose(vWindow, "open", vFile));
+    assertEquals("[" + XFace.OK + "]", choose(vWindow, "open", vFile));
     assertEquals(vFile, ((XDialog) vWindow.getChild("open")).getFile());
   }
 

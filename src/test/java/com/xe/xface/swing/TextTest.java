@@ -28,7 +28,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * J6: labels, image and inputs show their text and value; an edit fires
+ * Labels, image and inputs show their text and value; an edit fires
  * DATA_UPDATED and reaches the bound model; the password adapter masks the
  * input until show().
  */
@@ -36,7 +36,7 @@ public class TextTest {
 
   @Test
   public void labelsImagesAndInputs() throws Exception {
-    XElement vRoot = new Builder().build("j6/text.xml");
+    XElement vRoot = new Builder().build("text/text.xml");
     assertEquals("Personal data", peer(vRoot, "form/title").getText());
     assertTrue(peer(vRoot, "form/note").getText().contains("Line one<br>Line two"));
     assertEquals(24, peer(vRoot, "form/logo").getIcon().getIconWidth());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.xe.xface.Builder;
 import com.xe.xface.core.XContainer;
 import com.xe.xface.core.XElement;
+import com.xe.xface.core.XFace;
 import com.xe.xface.core.XTree;
 import com.xe.xface.core.event.ElementEvent;
 import com.xe.xface.core.event.ElementEventListener;
@@ -32,7 +33,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 
 /**
- * J8: trees from treenode children and from an xmltreemodel (a document or
+ * Trees from treenode children and from an xmltreemodel (a document or
  * an Elements object), an appbar, and the selected tree adapters following the selection.
  */
 public class TreeTest {
@@ -62,7 +63,7 @@ public class TreeTest {
     Rectangle vBounds = vJTree1.getRowBounds(2);
     vJTree1.dispatchEvent(new MouseEvent(vJTree1, MouseEvent.MOUSE_PRESSED, 0, 0,
         vBounds.x + 2, vBounds.y + 2, 2, false, MouseEvent.BUTTON1));
-    assertTrue(vEvents.contains(501));
+    assertTrue(vEvents.contains(XFace.DOUBLE_CLICK));
     assertSame(vTree1.getNodes().get(1), vTree1.getSelectedObject());
 
     XTree vTree2 = (XTree) vPanel.getChild("t2");
