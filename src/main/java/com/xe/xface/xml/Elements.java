@@ -13,7 +13,7 @@ public class Elements implements Iterator {
 
     boolean all = true;
 
-    protected org.w3c.dom.Element next;
+    protected Element next;
     
     private List list;
     
@@ -75,7 +75,7 @@ public class Elements implements Iterator {
             while (position < nodeList.getLength()
                    && next == null) {
                 Node vNode = nodeList.item(position);
-                if (vNode.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+                if (vNode.getNodeType() == Node.ELEMENT_NODE) {
                     next = (Element) vNode;
                 }
                 position++;
@@ -85,7 +85,7 @@ public class Elements implements Iterator {
             while (position < list.size()
                    && next == null) {
                 Node vNode = (Node) list.get(position);
-                if (vNode.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+                if (vNode.getNodeType() == Node.ELEMENT_NODE) {
                     next = (Element) vNode;
                 }
                 position++;

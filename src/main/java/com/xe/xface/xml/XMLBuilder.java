@@ -173,8 +173,8 @@ public class XMLBuilder {
         }
     }
     
-    public static org.w3c.dom.Node createNodeFromObject(Object aObject) {
-        org.w3c.dom.Node vNode;
+    public static Node createNodeFromObject(Object aObject) {
+        Node vNode;
 
         if (aObject instanceof Element) {
             vNode = (Element) aObject;

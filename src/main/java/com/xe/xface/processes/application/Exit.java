@@ -2,7 +2,7 @@ package com.xe.xface.processes.application;
 
 import com.xe.xface.core.XProcess;
 
-public class Exit extends com.xe.xface.core.XProcess {
+public class Exit extends XProcess {
 
     // ==================================================================
     //  OPERATIONS

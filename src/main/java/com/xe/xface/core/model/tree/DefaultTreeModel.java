@@ -39,15 +39,15 @@ public class DefaultTreeModel
 
 	public List getChildren(Object aParent, String aSelect)
 	{
-		if(aParent instanceof com.xe.xface.core.model.tree.DefaultTreeModel)
+		if(aParent instanceof DefaultTreeModel)
 		{
 			return nodes;
 		}
 		else
 		{
-			if(aParent instanceof com.xe.xface.core.XTreeNode)
+			if(aParent instanceof XTreeNode)
 			{
-				return ((com.xe.xface.core.XTreeNode)aParent).getNodes();
+				return ((XTreeNode)aParent).getNodes();
 			}
 			else
 			{
@@ -82,7 +82,7 @@ public class DefaultTreeModel
 	public void addChild(XElement aElement)
 	{
 		super.addChild(aElement);
-		if(aElement instanceof com.xe.xface.core.XTreeNode)
+		if(aElement instanceof XTreeNode)
 		{
 			nodes.add(aElement);
 		}
